@@ -1,0 +1,7 @@
+package com.beldetia.descriptors.common;
+
+/**
+ * Common supertype of stored molecular descriptors.
+ */
+public interface Descriptor {
+}
