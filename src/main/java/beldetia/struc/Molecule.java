@@ -1,5 +1,7 @@
 package beldetia.struc;
 
+import beldetia.core.calculations.valencecheck.ValenceCheckOptions;
+
 import java.lang.reflect.Array;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ public class Molecule extends MoleculeGraph {
 	private final List<Sgroup> sgroups = new ArrayList<>();
 	private final Map<String, Object> properties = new HashMap<>();
 	private boolean valenceCheckEnabled = true;
+	private ValenceCheckOptions valenceCheckOptions = ValenceCheckOptions.DEFAULT;
 
 	public Molecule() {
 	}
@@ -40,6 +43,7 @@ public class Molecule extends MoleculeGraph {
 		copy.setDim(getDim());
 		copy.properties.putAll(properties);
 		copy.valenceCheckEnabled = valenceCheckEnabled;
+		copy.valenceCheckOptions = valenceCheckOptions;
 	}
 
 	/**
@@ -205,5 +209,9 @@ public class Molecule extends MoleculeGraph {
 
 	boolean isValenceCheckEnabled() {
 		return valenceCheckEnabled;
+	}
+
+	public void setValenceCheckOptions(ValenceCheckOptions options) {
+		valenceCheckOptions = options;
 	}
 }
