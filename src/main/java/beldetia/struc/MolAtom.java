@@ -397,6 +397,14 @@ public class MolAtom implements Cloneable {
 	}
 
 	/**
+	 * Fixes the valence so that the atom, with its present bonds and radical, has the given number
+	 * of implicit hydrogens.
+	 */
+	public void setImplicitHcount(int count) {
+		valenceProp = bondOrderSum() + radical + count;
+	}
+
+	/**
 	 * The hydrogens that fill the atom up to the lowest usual valence of its element at its charge
 	 * (or to its fixed valence) that its bonds and radical do not exceed. Metals of the first two
 	 * groups, transition metals and special atoms get none.
