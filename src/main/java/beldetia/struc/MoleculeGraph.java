@@ -20,6 +20,7 @@ public class MoleculeGraph {
 	final List<MolAtom> atoms = new ArrayList<>();
 	final List<MolBond> bonds = new ArrayList<>();
 	MoleculeGraph parent;
+	private MDocument document;
 	private int dim = 2;
 	private boolean absStereo;
 
@@ -64,6 +65,17 @@ public class MoleculeGraph {
 	 */
 	public MoleculeGraph getParent() {
 		return parent;
+	}
+
+	/**
+	 * The document holding this graph, or that of the graph it is a part of; null if none.
+	 */
+	public MDocument getDocument() {
+		return document != null || parent == null ? document : parent.getDocument();
+	}
+
+	void setDocument(MDocument document) {
+		this.document = document;
 	}
 
 	public MolAtom[] getAtomArray() {
