@@ -460,7 +460,7 @@ public class MolAtom implements Cloneable {
 	/**
 	 * The valence electrons of a main-group element, or -1 for other elements and special atoms.
 	 */
-	private int valenceElectrons() {
+	public int valenceElectrons() {
 		if (atno < 1 || atno > 118) {
 			return -1;
 		}
