@@ -7,24 +7,29 @@ import java.awt.geom.Point2D;
 
 /**
  * The transforms of one paint. The view transform turns model coordinates into view coordinates,
- * which keep the model's units and its upward y axis. The transform matrix goes on to the screen:
- * it multiplies view coordinates by the scale, turns the y axis to point down, and moves the view
- * origin to the screen origin. The z axis keeps its direction, so a larger z stays nearer to the
- * viewer.
+ * which keep the model's units and its upward y axis. The transform matrix of a paint goes on to
+ * the screen: it multiplies view coordinates by the scale, turns the y axis to point down, and
+ * moves the view origin to the screen origin. The z axis keeps its direction, so a larger z stays
+ * nearer to the viewer.
  */
 public class MolPainterTransformations {
 
 	private final CTransform3D viewTransform;
 	private final double scale;
+	/**
+	 * -1 when the y axis is turned to point down on the screen, 1 when it is kept.
+	 */
+	private final double yDirection;
 	private final double originX;
 	private final double originY;
 	private final CTransform3D transformMatrix;
 
 	/**
-	 * The transforms of a paint at scale 1 with the model origin at the screen origin.
+	 * The identity transforms, which leave model coordinates as they are, for use before a paint
+	 * sets its own.
 	 */
 	public MolPainterTransformations() {
-		this(new CTransform3D(), 1, 0, 0);
+		this(new CTransform3D(), 1, 1, 0, 0);
 	}
 
 	/**
@@ -36,12 +41,18 @@ public class MolPainterTransformations {
 	 * @param originY the screen y of the view origin
 	 */
 	public MolPainterTransformations(CTransform3D viewTransform, double scale, double originX, double originY) {
+		this(viewTransform, scale, -1, originX, originY);
+	}
+
+	private MolPainterTransformations(CTransform3D viewTransform, double scale, double yDirection, double originX,
+			double originY) {
 		this.viewTransform = copy(viewTransform);
 		this.scale = scale;
+		this.yDirection = yDirection;
 		this.originX = originX;
 		this.originY = originY;
 		transformMatrix = copy(viewTransform);
-		transformMatrix.scale(scale, -scale, scale);
+		transformMatrix.scale(scale, yDirection * scale, scale);
 		transformMatrix.translate(originX, originY, 0);
 	}
 
@@ -96,7 +107,7 @@ public class MolPainterTransformations {
 	}
 
 	/**
-	 * @return a copy of the model to screen transform; its own scale is negative, as it turns the y
+	 * @return a copy of the model to screen transform; its own scale is negative when it turns the y
 	 *         axis
 	 */
 	public CTransform3D getTransformMatrix() {
@@ -134,7 +145,7 @@ public class MolPainterTransformations {
 	 * @return the transforms of the objects
 	 */
 	public MolPainterTransformations createObjectTransformations(double objectScale) {
-		return new MolPainterTransformations(viewTransform, objectScale, originX, originY);
+		return new MolPainterTransformations(viewTransform, objectScale, yDirection, originX, originY);
 	}
 
 	/**
