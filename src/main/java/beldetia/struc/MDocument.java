@@ -14,7 +14,7 @@ import java.util.Map;
  * and point-like items outside the graph ({@link NoStructure}). The main graph is the first
  * object, as an {@link MChemicalStruct}.
  */
-public class MDocument {
+public class MDocument implements java.io.Serializable {
 
 	private final MoleculeGraph main;
 	private final List<MObject> objects = new ArrayList<>();

@@ -5,7 +5,7 @@ package beldetia.struc;
  * Its defining points give its place; its point references are the handles an editor offers,
  * by default the same points. Equality is identity.
  */
-public abstract class MObject implements Cloneable {
+public abstract class MObject implements Cloneable, java.io.Serializable {
 
 	/** The defining points, none unless a subclass sets them. */
 	protected MPoint[] points = new MPoint[0];

@@ -9,7 +9,7 @@ import java.util.Map;
  * An atom of a molecule graph: its element and the properties drawn, searched and checked with it.
  * Equality is identity.
  */
-public class MolAtom implements Cloneable {
+public class MolAtom implements Cloneable, java.io.Serializable {
 
 	/** Atomic number of an R-atom, which stands for an R-group. */
 	public static final int RGROUP = 134;

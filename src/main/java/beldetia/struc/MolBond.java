@@ -8,7 +8,7 @@ package beldetia.struc;
  * {@link #getCTAtom4()}), 0x200 the stereo care box, 0xf000 the reacting-centre mark, 0x10000 bold
  * and 0x20000 hashed drawing.
  */
-public class MolBond {
+public class MolBond implements java.io.Serializable {
 
 	/** Type code of an aromatic bond. */
 	public static final int AROMATIC = 4;

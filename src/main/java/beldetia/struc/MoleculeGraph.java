@@ -15,7 +15,7 @@ import java.util.function.Function;
  * becomes their parent, and its bonds join their atoms. Some graphs also show the atoms and bonds
  * of other graphs, their parts (R-group definitions, reaction components).
  */
-public class MoleculeGraph {
+public class MoleculeGraph implements java.io.Serializable {
 
 	final List<MolAtom> atoms = new ArrayList<>();
 	final List<MolBond> bonds = new ArrayList<>();

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A point-like item of a document that is neither an atom nor a graphical object. Each document
  * keeps its own items. Equality is identity.
  */
-public class NoStructure {
+public class NoStructure implements java.io.Serializable {
 
 	private final DPoint3 location;
 	private boolean selected;

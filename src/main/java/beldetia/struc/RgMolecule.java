@@ -83,6 +83,13 @@ public class RgMolecule extends Molecule implements RgMoleculeGraphIface {
 		return rgroupIds.indexOf(rgroupId);
 	}
 
+	/**
+	 * The R-group number of the definition at the index.
+	 */
+	public int getRgroupId(int index) {
+		return rgroupIds.get(index);
+	}
+
 	public int getRgroupMemberCount(int index) {
 		return rgroupMembers.get(index).size();
 	}

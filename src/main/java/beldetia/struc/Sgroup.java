@@ -12,7 +12,7 @@ import java.util.Set;
  * A group of atoms of a molecule, drawn in brackets or standing for an abbreviation or data.
  * Equality is identity.
  */
-public class Sgroup implements Cloneable {
+public class Sgroup implements Cloneable, java.io.Serializable {
 
 	private final SgroupType type;
 	private List<MolAtom> atoms = new ArrayList<>();

@@ -5,7 +5,7 @@ import beldetia.struc.MolAtom;
 /**
  * A place where a bond from outside may join an atom of a superatom group.
  */
-public class AttachmentPoint {
+public class AttachmentPoint implements java.io.Serializable {
 
 	final MolAtom atom;
 	private final int order;

@@ -3,7 +3,7 @@ package beldetia.core.calculations.valencecheck;
 /**
  * The options of a molecule's valence check.
  */
-public final class ValenceCheckOptions {
+public final class ValenceCheckOptions implements java.io.Serializable {
 
     /** The usual valence rules. */
     public static final ValenceCheckOptions DEFAULT = new ValenceCheckOptions();

@@ -66,7 +66,7 @@ public class SgroupPO implements PointedObject {
 
             if (maxLoc == null) {
                 maxLoc = loc;
-                minLoc = loc;
+                minLoc = new Point2D.Double(loc.getX(), loc.getY());
             }
 
             // Corners are replaced with new points rather than edited, so the transformed loc is
