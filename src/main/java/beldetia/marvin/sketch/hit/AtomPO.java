@@ -35,10 +35,18 @@ public class AtomPO implements PointedObject {
 
     @Override
     public void paintMarker(Graphics2D g, MolPainterCommon common, MolPainterTransformations transformations, double scale, MDocument doc) {
-        Graphics2D graphics = (Graphics2D) g.create();
-        graphics.setStroke(new BasicStroke((float) (0.10266666666666667 * scale)));
+        Graphics2D graphics = createMarkerGraphics(g, scale);
         drawCircle(graphics, transformations.transform(atom.getLocation()), 0.308 * scale);
         graphics.dispose();
+    }
+
+    /**
+     * A copy of the graphics with the marker stroke of the scale; the caller disposes it.
+     */
+    static Graphics2D createMarkerGraphics(Graphics2D g, double scale) {
+        Graphics2D graphics = (Graphics2D) g.create();
+        graphics.setStroke(new BasicStroke((float) (0.10266666666666667 * scale)));
+        return graphics;
     }
 
     /**

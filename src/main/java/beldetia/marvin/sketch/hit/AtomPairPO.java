@@ -6,7 +6,6 @@ import beldetia.struc.MDocument;
 import beldetia.struc.MPoint;
 import beldetia.struc.MolAtom;
 
-import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
@@ -55,8 +54,7 @@ public class AtomPairPO implements PointedObject {
      */
     @Override
     public void paintMarker(Graphics2D g, MolPainterCommon common, MolPainterTransformations transformations, double scale, MDocument doc) {
-        Graphics2D graphics = (Graphics2D) g.create();
-        graphics.setStroke(new BasicStroke((float) (0.10266666666666667 * scale)));
+        Graphics2D graphics = AtomPO.createMarkerGraphics(g, scale);
         Point2D p1 = transformations.transform(pair[0].getLocation());
         Point2D p2 = transformations.transform(pair[1].getLocation());
         AtomPO.drawCircle(graphics, p1, 0.308 * scale);

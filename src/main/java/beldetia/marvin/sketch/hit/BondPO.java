@@ -6,7 +6,6 @@ import beldetia.struc.MDocument;
 import beldetia.struc.MPoint;
 import beldetia.struc.MolBond;
 
-import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
@@ -35,8 +34,7 @@ public class BondPO implements PointedObject {
 
     @Override
     public void paintMarker(Graphics2D g, MolPainterCommon common, MolPainterTransformations transformations, double scale, MDocument doc) {
-        Graphics2D graphics = (Graphics2D) g.create();
-        graphics.setStroke(new BasicStroke((float) (0.10266666666666667 * scale), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+        Graphics2D graphics = AtomPO.createMarkerGraphics(g, scale);
         highlightBond(graphics, common, transformations);
         graphics.dispose();
     }

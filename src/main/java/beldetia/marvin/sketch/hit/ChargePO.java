@@ -6,7 +6,6 @@ import beldetia.struc.MDocument;
 import beldetia.struc.MPoint;
 import beldetia.struc.MolAtom;
 
-import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.Point2D;
@@ -44,8 +43,7 @@ public class ChargePO implements PointedObject {
 
     @Override
     public void paintMarker(Graphics2D g, MolPainterCommon common, MolPainterTransformations transformations, double scale, MDocument doc) {
-        Graphics2D graphics = (Graphics2D) g.create();
-        graphics.setStroke(new BasicStroke((float) (0.10266666666666667 * scale)));
+        Graphics2D graphics = AtomPO.createMarkerGraphics(g, scale);
         Rectangle2D b = sign.getBounds2D();
         double radius = Math.max(b.getWidth(), b.getHeight()) / 2 + 0.1 * scale;
         AtomPO.drawCircle(graphics, new Point2D.Double(b.getCenterX(), b.getCenterY()), radius);
