@@ -79,17 +79,19 @@ public class SuperatomSgroup extends Sgroup {
 			for (Map.Entry<AttachmentPoint, MolBond> e : crossingBonds(true).entrySet()) {
 				AttachmentPoint ap = e.getKey();
 				ap.outer = otherEnd(e.getValue(), ap.atom);
+				ap.bond = e.getValue();
 				moveBondEnd(e.getValue(), ap.atom, superAtom);
 			}
 			superAtom.setLocation(centre());
 			swapWith(superAtom, true);
 		} else if (getParentMolecule() != null) {
 			for (AttachmentPoint ap : attachmentPoints) {
-				MolBond b = ap.outer == null ? null : superAtom.getBondTo(ap.outer);
+				MolBond b = crossingBond(ap);
 				if (b != null) {
 					moveBondEnd(b, superAtom, ap.atom);
 				}
 				ap.outer = null;
+				ap.bond = null;
 			}
 			swapWith(superAtom, false);
 		}
@@ -130,7 +132,7 @@ public class SuperatomSgroup extends Sgroup {
 		Map<AttachmentPoint, MolBond> crossing = new LinkedHashMap<>();
 		if (contracted) {
 			for (AttachmentPoint ap : attachmentPoints) {
-				MolBond b = ap.outer == null ? null : superAtom.getBondTo(ap.outer);
+				MolBond b = crossingBond(ap);
 				if (b != null) {
 					crossing.put(ap, b);
 				}
@@ -157,6 +159,17 @@ public class SuperatomSgroup extends Sgroup {
 			}
 		}
 		return crossing;
+	}
+
+	/**
+	 * The bond crossing the contracted group at the point: the one kept at contraction while it
+	 * still ends at the super atom, else the bond to the outer atom.
+	 */
+	private MolBond crossingBond(AttachmentPoint ap) {
+		if (ap.bond != null && (ap.bond.getAtom1() == superAtom || ap.bond.getAtom2() == superAtom)) {
+			return ap.bond;
+		}
+		return ap.outer == null ? null : superAtom.getBondTo(ap.outer);
 	}
 
 	private int maxOrder() {
