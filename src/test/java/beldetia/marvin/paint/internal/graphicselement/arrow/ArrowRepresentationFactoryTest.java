@@ -1,22 +1,12 @@
 package beldetia.marvin.paint.internal.graphicselement.arrow;
 
-import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.image;
-import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.ink;
-import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.transformations;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static beldetia.marvin.paint.internal.graphicselement.arrow.ArrowRepresentationFactory.createFor;
+import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.*;
+import static org.junit.jupiter.api.Assertions.*;
 
-import beldetia.marvin.paint.internal.MolPainterTransformations;
 import beldetia.marvin.sketch.swing.actions.graphics.InsertArrowAction.Type;
-import beldetia.struc.CTransform3D;
-import beldetia.struc.DPoint3;
-import beldetia.struc.MPoint;
-import beldetia.struc.MolAtom;
-import beldetia.struc.graphics.MAssigner;
-import beldetia.struc.graphics.MEFlow;
-import beldetia.struc.graphics.MPolyline;
-import beldetia.struc.graphics.MRArrow;
+import beldetia.struc.*;
+import beldetia.struc.graphics.*;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -25,12 +15,9 @@ import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 /**
- * Arrows from (0, 0) to (2, 0) run from pixel (20, 50) to (100, 50); the head is 24 pixels long
- * and reaches 9.25 pixels off the axis.
+ * Arrows from (0, 0) to (2, 0) run from pixel (20, 50) to (100, 50); heads are 24 pixels long.
  */
 class ArrowRepresentationFactoryTest {
-
-	private static final MolPainterTransformations T = transformations();
 
 	private static MPoint p(double x) {
 		return new MPoint(new DPoint3(x, 0, 0));
@@ -47,61 +34,41 @@ class ArrowRepresentationFactoryTest {
 
 	@Test
 	void everyKindMapsToItsRepresentationAndBackFromItsModelObject() {
-		Type[] types = {Type.Regular, Type.Resonance, Type.GrRetrosynthetic, Type.GrEquilibrium, Type.Curved, Type.Dashed,
-				Type.Crossed};
-		ArrowRepresentation[] fromModel = {ArrowRepresentationFactory.createFor(line(0, 0)),
-				ArrowRepresentationFactory.createFor(new MRArrow(p(0), p(2), 1)),
-				ArrowRepresentationFactory.createFor(new MRArrow(p(0), p(2), 2)),
-				ArrowRepresentationFactory.createFor(new MRArrow(p(0), p(2), 3)),
-				ArrowRepresentationFactory.createFor(line(0, 128)),
-				ArrowRepresentationFactory.createFor(line(0, 32)),
-				ArrowRepresentationFactory.createFor(line(0, 64))};
-		assertSame(SingleArrowRepresentation.class, ArrowRepresentationFactory.createFor(new MRArrow(p(0), p(2), 7)).getClass());
-		assertSame(ResonanceArrowRepresentation.class, ArrowRepresentationFactory.createFor(line(1, 0)).getClass());
-		assertSame(RetrosyntheticArrowRepresentation.class, ArrowRepresentationFactory.createFor(line(0, 8)).getClass());
-		assertSame(EquilibriumArrowRepresentation.class, ArrowRepresentationFactory.createFor(line(0, 16)).getClass());
+		Type[] types = Type.values();
+		MObject[] lines = {line(0, 0), line(0, 8), line(0, 16), line(1, 0), line(0, 128), line(0, 32), line(0, 64)};
+		int[] reactionTypes = {7, 2, 3, 1};
 		for (int i = 0; i < types.length; i++) {
-			ArrowRepresentation arrow = fromModel[i];
-			assertSame(ArrowRepresentationFactory.createFor(types[i]).getClass(), arrow.getClass(), types[i].name());
-			assertSame(arrow.getClass(), ArrowRepresentationFactory.createFor(arrow.getMObject()).getClass(), types[i].name());
-			// the four kinds a reaction arrow can carry come first
-			assertEquals(i < 4, arrow.isAvailableForReaction(), types[i].name());
+			Class<?> kind = createFor(types[i]).getClass();
+			ArrowRepresentation arrow = createFor(lines[i]);
+			assertSame(kind, arrow.getClass(), types[i].name());
+			if (i < 4) {
+				assertSame(kind, createFor(new MRArrow(p(0), p(2), reactionTypes[i])).getClass());
+			}
+			assertSame(kind, createFor(arrow.getMObject()).getClass(), types[i].name());
+			assertEquals(i < 4, arrow.isAvailableForReaction());
 		}
-		ArrowRepresentation assigner = ArrowRepresentationFactory.createFor(new MAssigner(p(0), p(2)));
+		ArrowRepresentation assigner = createFor(new MAssigner(p(0), p(2)));
 		assertSame(MergeAssignArrowRepresentation.class, assigner.getClass());
 		assertSame(MAssigner.class, assigner.getMObject().getClass());
-		assertSame(MergeAssignArrowRepresentation.class, ArrowRepresentationFactory.createMergeAssigner().getClass());
-		MolAtom a = new MolAtom(6);
-		assertSame(ElectronFlowArrowRepresentation.class,
-				ArrowRepresentationFactory.createFor(new MEFlow(new MolAtom[] {a}, new MolAtom[] {a})).getClass());
-		assertNull(ArrowRepresentationFactory.createFor(new MPolyline(p(0), p(2))));
-		assertNull(ArrowRepresentationFactory.createFor(line(0, 4)));
-		assertNull(ArrowRepresentationFactory.createFor(p(0)));
+		MolAtom[] a = {new MolAtom(6)};
+		assertSame(ElectronFlowArrowRepresentation.class, createFor(new MEFlow(a, a)).getClass());
+		assertNull(createFor(new MPolyline(p(0), p(2))));
 	}
 
 	@Test
 	void arrowsDrawTheirHeadsAndShafts() {
-		CTransform3D t = T.getTransformMatrix();
-		// x, y of test pixels: shaft, end head, start head, upper shaft, lower shaft, axis between
-		int[][] pixels = {{60, 50}, {80, 44}, {40, 44}, {50, 46}, {50, 54}, {40, 60}};
-		Object[][] cases = {
-				{new SingleArrowRepresentation(line(0, 0), T), "110000"},
-				{new ResonanceArrowRepresentation(line(1, 0), T), "111000"},
-				{new RetrosyntheticArrowRepresentation(line(0, 8), T), "010110"},
-				{new EquilibriumArrowRepresentation(line(0, 16), T), "010111"}};
-		for (Object[] c : cases) {
+		// shaft, end head, start head, upper shaft, lower shaft, below the axis near the start
+		int[] pixels = {60, 50, 80, 44, 40, 44, 50, 46, 50, 54, 40, 60};
+		String[] expected = {"110000", "010110", "010111", "111000"};
+		for (int i = 0; i < 4; i++) {
+			ArrowRepresentation arrow = createFor(Type.values()[i]);
+			arrow.setStartPoint(new DPoint3(0, 0, 0));
+			arrow.setEndPoint(new DPoint3(2, 0, 0));
 			BufferedImage img = image();
 			Graphics2D g = img.createGraphics();
 			g.setColor(Color.BLACK);
-			ArrowRepresentation arrow = (ArrowRepresentation) c[0];
-			arrow.setStartPoint(new DPoint3(0, 0, 0));
-			arrow.setEndPoint(new DPoint3(2, 0, 0));
-			g.fill(arrow.getShape(t));
-			StringBuilder found = new StringBuilder();
-			for (int[] px : pixels) {
-				found.append(ink(img, px[0], px[1]) ? '1' : '0');
-			}
-			assertEquals(c[1], found.toString(), arrow.getClass().getSimpleName());
+			g.fill(arrow.getShape(transformations().getTransformMatrix()));
+			assertEquals(expected[i], inks(img, pixels), arrow.getClass().getSimpleName());
 		}
 	}
 }

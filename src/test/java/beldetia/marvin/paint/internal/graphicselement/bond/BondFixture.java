@@ -68,6 +68,15 @@ public final class BondFixture {
 		return false;
 	}
 
+	/** 1 or 0 for each pixel, given as x, y pairs: whether it has ink. */
+	public static String inks(BufferedImage img, int... xy) {
+		StringBuilder found = new StringBuilder();
+		for (int i = 0; i < xy.length; i += 2) {
+			found.append(ink(img, xy[i], xy[i + 1]) ? '1' : '0');
+		}
+		return found.toString();
+	}
+
 	/** How often the row changes between ink and paper. */
 	public static int changes(BufferedImage img, int y, int x0, int x1) {
 		int n = 0;
