@@ -5,6 +5,7 @@ import beldetia.struc.Molecule;
 import beldetia.struc.PeriodicSystem;
 
 import java.io.BufferedReader;
+import java.io.CharArrayReader;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +16,8 @@ import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Deque;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Reads molecules from SMILES (one a line), MDL molfile or SD file (V2000) or MRV text. The format
@@ -89,9 +92,11 @@ public class MolImporter implements Closeable {
 			return null;
 		case MRV:
 			if (documentMolecules == null) {
+				// A malformed document counts as read: its one error is followed by the end.
+				documentMolecules = new ArrayDeque<>();
 				StringWriter text = new StringWriter();
 				in.transferTo(text);
-				documentMolecules = new ArrayDeque<>(Mrv.read(text.toString()));
+				documentMolecules.addAll(Mrv.read(text.toString()));
 			}
 			return documentMolecules.poll();
 		default:
@@ -104,16 +109,22 @@ public class MolImporter implements Closeable {
 		in.close();
 	}
 
+	/**
+	 * Detects the format from the first lines of a look-ahead that fits the mark, so that a long
+	 * first line (an MRV document on one line) is not read past it.
+	 */
 	private Format detect() throws IOException {
-		in.mark(1 << 16);
+		char[] ahead = new char[1 << 16];
+		in.mark(ahead.length);
+		BufferedReader lines = new BufferedReader(new CharArrayReader(ahead, 0, IOUtils.read(in, ahead)));
+		in.reset();
 		String first = null;
 		String line = null;
-		for (int i = 0; i < 4 && (line = in.readLine()) != null; i++) {
+		for (int i = 0; i < 4 && (line = lines.readLine()) != null; i++) {
 			if (first == null && !line.trim().isEmpty()) {
 				first = line.trim();
 			}
 		}
-		in.reset();
 		if (line != null && (line.contains("V2000") || line.contains("V3000") || line.matches("[ \\d]{5}\\d.*"))) {
 			return Format.MOL;
 		}

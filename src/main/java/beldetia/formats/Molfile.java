@@ -37,10 +37,22 @@ final class Molfile {
 
 	/**
 	 * Reads the next molfile record up to "M  END" and skips what follows up to "$$$$" or the end.
+	 * A malformed record is skipped up to "$$$$" too, so that the next read starts at the next one.
 	 *
 	 * @return the molecule, or null if only blank lines are left
 	 */
 	static Molecule read(BufferedReader in) throws IOException {
+		try {
+			return readRecord(in);
+		} finally {
+			String rest;
+			do {
+				rest = in.readLine();
+			} while (rest != null && !rest.trim().equals("$$$$"));
+		}
+	}
+
+	private static Molecule readRecord(BufferedReader in) throws IOException {
 		String[] header = new String[4];
 		boolean blank = true;
 		for (int i = 0; i < 4; i++) {
@@ -123,10 +135,6 @@ final class Molfile {
 				}
 			}
 		}
-		String rest;
-		do {
-			rest = in.readLine();
-		} while (rest != null && !rest.trim().equals("$$$$"));
 		return mol;
 	}
 

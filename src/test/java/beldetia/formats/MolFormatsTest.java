@@ -102,12 +102,22 @@ class MolFormatsTest {
 				+ " elementType=\"C O\" x2=\"0 1\" y2=\"0 0\"/><bondArray><bond atomRefs2=\"a1 a2\" order=\"2\"/></bondArray>"
 				+ "</molecule></MChemicalStruct></MDocument></cml>", "mrv");
 		assertEquals(List.of("6/0/0/2[2-8]", "8/0/0/0[2-6]"), graph(compact));
+		String oneLongLine = MolExporter.exportToFormat(m, "mrv").replace("\n", "").replace("><", ">" + " ".repeat(1 << 16) + "<");
+		assertEquals(graph(m), graph(MolImporter.importMol(oneLongLine)));
 	}
 
 	@Test
 	void malformedSmilesIsAFormatError() {
 		for (String smiles : new String[] {"C1CC", "C(C", "CC)", "C==C", "[Xx]", "C%1", "Q", "C.", "[CH4"}) {
 			assertThrows(MolFormatException.class, () -> MolImporter.importMol(smiles, "smiles"), smiles);
+		}
+	}
+
+	@Test
+	void malformedMrvIsOneErrorAndThenTheEnd() throws Exception {
+		try (MolImporter importer = new MolImporter(new ByteArrayInputStream("<cml><molecule>".getBytes(StandardCharsets.UTF_8)))) {
+			assertThrows(MolFormatException.class, importer::read);
+			assertNull(importer.read());
 		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import beldetia.formats.MolExporter;
 import beldetia.formats.MolImporter;
 import beldetia.struc.Molecule;
 
@@ -60,6 +61,20 @@ class StructureRecordsTest {
 			assertEquals("*** No source available", records[1].getSource());
 			assertThrows(IllegalStateException.class, records[1]::getMolecule);
 			assertEquals(7, records[2].getMolecule().getAtom(0).getAtno());
+		}
+	}
+
+	@Test
+	void aBrokenSdfRecordIsAnErrorAndTheNextRecordIsRead() throws Exception {
+		String broken = "broken\n\n\n  1  0  0  0  0  0  0  0  0  0999 V2000\n    not an atom line\nM  END\n$$$$\n";
+		String sdf = MolExporter.exportToFormat(MolImporter.importMol("CCl"), "sdf") + broken
+				+ MolExporter.exportToFormat(MolImporter.importMol("CBr"), "sdf");
+		try (MolImporter importer = new MolImporter(new ByteArrayInputStream(sdf.getBytes(StandardCharsets.UTF_8)))) {
+			StructureRecord[] records = Iterators.toArray(StructureRecordIterators.ofMolImporter(importer), StructureRecord.class);
+			assertEquals(3, records.length);
+			assertEquals(17, records[0].getMolecule().getAtom(1).getAtno());
+			assertThrows(IllegalStateException.class, records[1]::getMolecule);
+			assertEquals(35, records[2].getMolecule().getAtom(1).getAtno());
 		}
 	}
 
