@@ -3,6 +3,8 @@ import beldetia.marvin.paint.internal.ColorCollection;
 import beldetia.marvin.paint.internal.GraphicalPointCalculator;
 import beldetia.marvin.paint.internal.MolPainterCommon;
 import beldetia.marvin.paint.internal.MolPainterTransformations;
+import beldetia.marvin.paint.internal.colors.DefaultFogCalculator;
+import beldetia.marvin.paint.internal.colors.FogCalculationContext;
 import beldetia.marvin.paint.internal.graphicselement.bond.TechnicalBondConfigurer;
 import beldetia.marvin.paint.internal.graphicselement.bond.factory.BondRepresentationFactorySelector;
 import beldetia.sss.search.SearchHit;
@@ -52,9 +54,12 @@ public class Example {
 		double scale = 40;
 		MolPainterCommon common = new MolPainterCommon();
 		MolPainterTransformations view = new MolPainterTransformations(new CTransform3D(), scale, 30, 130);
+		// the fog fades the far bonds of a 3D molecule toward the background
+		DefaultFogCalculator fog = new DefaultFogCalculator(Color.WHITE, common.getFogFactor(),
+				new FogCalculationContext(acid, view.getTransformMatrix()));
 		TechnicalBondConfigurer configurer = new TechnicalBondConfigurer(scale, common,
 				new GraphicalPointCalculator(common, view), common.getFontSettingsFor(scale, null),
-				new ColorCollection(Color.WHITE), null);
+				new ColorCollection(Color.WHITE), fog);
 		BufferedImage image = new BufferedImage(170, 160, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(Color.WHITE);

@@ -13,15 +13,19 @@ public class MRectangle extends MObject {
 	private double thickness = 1 / 16.0;
 
 	/**
-	 * An axis-parallel rectangle with the given opposite corners; its corners run from the first
-	 * along x to the second, and back along y.
+	 * An axis-parallel rectangle with the given opposite corners, whichever two they are; its
+	 * corners run top-left, top-right, bottom-right, bottom-left, where top means greater y.
 	 */
 	public MRectangle(DPoint3 first, DPoint3 opposite) {
+		double left = Math.min(first.x, opposite.x);
+		double right = Math.max(first.x, opposite.x);
+		double top = Math.max(first.y, opposite.y);
+		double bottom = Math.min(first.y, opposite.y);
 		points = new MPoint[] {
-			new MRectanglePoint(this, first),
-			new MRectanglePoint(this, new DPoint3(opposite.x, first.y, first.z)),
-			new MRectanglePoint(this, opposite),
-			new MRectanglePoint(this, new DPoint3(first.x, opposite.y, opposite.z))};
+			new MRectanglePoint(this, new DPoint3(left, top, first.z)),
+			new MRectanglePoint(this, new DPoint3(right, top, first.z)),
+			new MRectanglePoint(this, new DPoint3(right, bottom, opposite.z)),
+			new MRectanglePoint(this, new DPoint3(left, bottom, opposite.z))};
 	}
 
 	/**

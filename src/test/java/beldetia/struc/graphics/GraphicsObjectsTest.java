@@ -72,8 +72,8 @@ class GraphicsObjectsTest {
 		MPoint[] reversed = rectCopy.getPoints();
 		java.util.Collections.reverse(java.util.Arrays.asList(reversed));
 		rectCopy.setPoints(reversed);
-		assertPoint(4, 0, rect.getPoint(1).getLocation());
-		assertPoint(4, 3, rectCopy.getPoint(1).getLocation());
+		assertPoint(4, 3, rect.getPoint(1).getLocation());
+		assertPoint(4, 0, rectCopy.getPoint(1).getLocation());
 		assertSame(rectCopy, ((MRectanglePoint) rectCopy.getPoint(0)).getParentRect());
 
 		MElectronContainer pair = new MElectronContainer(new MolAtom(8), new DPoint3(), new DPoint3(0, 1, 0));

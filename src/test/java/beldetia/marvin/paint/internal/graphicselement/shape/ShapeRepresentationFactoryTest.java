@@ -18,8 +18,10 @@ class ShapeRepresentationFactoryTest {
 	void outlineAndFillOfEachShape() {
 		DPoint3 a = new DPoint3(0, 0, 0);
 		DPoint3 b = new DPoint3(2, -1, 0);
-		MObject[] shapes = {new MRectangle(a, b), new MRoundedRectangle(a, b, 0.5, 0.5), new MEllipse(a, b)};
-		String[] expected = {"OOFF-", "O-OF-", "O--F-"};
+		// the last ellipse is made from its lower left corner
+		MObject[] shapes = {new MRectangle(a, b), new MRoundedRectangle(a, b, 0.5, 0.5), new MEllipse(a, b),
+				new MEllipse(new DPoint3(0, -1, 0), new DPoint3(2, 0, 0))};
+		String[] expected = {"OOFF-", "O-OF-", "O--F-", "O--F-"};
 		double[][] places = {{20, 70}, {20.5, 50.5}, {24, 54}, {60, 70}, {18, 70}};
 		CTransform3D t = transformations().getTransformMatrix();
 		for (int i = 0; i < shapes.length; i++) {

@@ -2,6 +2,7 @@ package beldetia.marvin.paint.internal.graphicselement.bond.shape;
 
 import beldetia.marvin.paint.internal.graphicselement.bond.BondConfigurer;
 import beldetia.marvin.paint.internal.graphicselement.bond.calculation.BondGeometry;
+import beldetia.marvin.paint.internal.util.BondTypeUtil;
 import beldetia.struc.MolAtom;
 import beldetia.struc.MolBond;
 
@@ -56,8 +57,10 @@ public class BoldShapeCalculator implements ShapeCalculator {
     }
 
     /**
-     * Calculates where the end of the bar meets the nearest other bond on each side. A side with no
-     * such bond takes the line of the bond on the other side; with none at all the end is straight.
+     * Calculates where the end of the bar meets the nearest other bond on each side: its centre line,
+     * or for a bond that is wide at the atom the bisector of the two bonds, so that the two bars
+     * meet in a closed mitre. A side with no such bond takes the line of the bond on the other side;
+     * with none at all the end is straight.
      *
      * @return the x offsets of the corner at -y and of the corner at +y, and the x and y of the
      *         middle point, which is the atom itself
@@ -67,8 +70,8 @@ public class BoldShapeCalculator implements ShapeCalculator {
         // The -y side is the model's left of the bond direction (the y axis is turned on the
         // device): counter-clockwise as seen from atom 1, clockwise as seen from atom 2.
         boolean atAtom1 = angles.getAtom() == bond.getAtom1();
-        double upper = angles.getNearestAngle(atAtom1);
-        double lower = angles.getNearestAngle(!atAtom1);
+        double upper = cutAngle(angles.getNearestAngle(atAtom1), angles.getAtom(), bond);
+        double lower = cutAngle(angles.getNearestAngle(!atAtom1), angles.getAtom(), bond);
         if (Double.isNaN(upper)) {
             upper = lower;
         }
@@ -80,6 +83,21 @@ public class BoldShapeCalculator implements ShapeCalculator {
         }
         // The edge at y meets the line of a bond at the given angle at x = -y / tan(angle).
         return new double[]{halfWidth / Math.tan(upper), -halfWidth / Math.tan(lower), 0, 0};
+    }
+
+    /**
+     * @return half the angle if the other bond of the atom at that angle is wide at the atom, else
+     *         the angle
+     */
+    private static double cutAngle(double angle, MolAtom atom, MolBond bond) {
+        for (int i = 0; i < atom.getBondCount(); i++) {
+            MolBond other = atom.getBond(i);
+            if (other != bond && BondTypeUtil.isConsideredBoldBondAtAtom(other, atom)
+                    && BondGeometry.getRelativeTangentOfConnectingBond(bond, other, atom) == angle) {
+                return angle / 2;
+            }
+        }
+        return angle;
     }
 
     /**

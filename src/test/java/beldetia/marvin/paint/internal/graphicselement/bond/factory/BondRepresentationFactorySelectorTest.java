@@ -6,17 +6,27 @@ import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.co
 import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.image;
 import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.ink;
 import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.inkIn;
+import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.inks;
+import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.SCALE;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import beldetia.formats.MolImporter;
+import beldetia.marvin.paint.internal.ColorCollection;
+import beldetia.marvin.paint.internal.GraphicalPointCalculator;
 import beldetia.marvin.paint.internal.MolPainterCommon;
+import beldetia.marvin.paint.internal.MolPainterTransformations;
+import beldetia.marvin.paint.internal.colors.DefaultFogCalculator;
+import beldetia.marvin.paint.internal.colors.FogCalculationContext;
 import beldetia.marvin.paint.internal.graphicselement.bond.BondFixture;
+import beldetia.marvin.paint.internal.graphicselement.bond.TechnicalBondConfigurer;
 import beldetia.marvin.paint.internal.graphicselement.bond.representation.BondRepresentation;
 import beldetia.struc.MolAtom;
 import beldetia.struc.MolBond;
 import beldetia.struc.Molecule;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.StringWriter;
 
@@ -89,6 +99,37 @@ class BondRepresentationFactorySelectorTest {
 		assertTrue(changes(hashed, 50, 30, 95) >= 10 && inkIn(hashed, 96, 98, 45, 45));
 		paint(1, 0x30, 0);
 		assertTrue(representation.getBounds().getHeight() > 5);
+	}
+
+	@Test
+	void adjoiningBoldBondsMeetInAClosedCorner() {
+		Molecule m = new Molecule();
+		MolAtom shared = atom(m, 6, 1, 0);
+		MolBond[] bonds = {BondFixture.bond(m, shared, atom(m, 6, 2, 0), 1, 0x10000),
+				BondFixture.bond(m, atom(m, 6, 0.5, Math.sqrt(0.75)), shared, 1, 0x10000)};
+		BufferedImage img = image();
+		for (MolBond b : bonds) {
+			BondRepresentationFactorySelector.createBondShape(b, configurer(new MolPainterCommon())).paint(img.createGraphics());
+		}
+		// the shared atom is at (60, 50); the outer corner of the 120 degree angle points down left
+		assertEquals("111", inks(img, 60, 50, 58, 52, 58, 53));
+	}
+
+	@Test
+	void a3DMoleculeDrawsWithTheExamplesFog() throws Exception {
+		Molecule ethanol = MolImporter.importMol("\n\n\n  3  2  0  0  0  0  0  0  0  0999 V2000\n"
+				+ "    0.0000    0.0000    0.0000 C   0  0\n    1.0000    0.0000    0.5000 C   0  0\n"
+				+ "    1.5000    0.8000   -0.5000 O   0  0\n  1  2  1  0\n  2  3  1  0\nM  END\n", "mol");
+		MolPainterCommon common = new MolPainterCommon();
+		MolPainterTransformations view = BondFixture.transformations();
+		TechnicalBondConfigurer configurer = new TechnicalBondConfigurer(SCALE, common, new GraphicalPointCalculator(common, view),
+				common.getFontSettingsFor(SCALE, null), new ColorCollection(Color.WHITE),
+				new DefaultFogCalculator(Color.WHITE, common.getFogFactor(), new FogCalculationContext(ethanol, view.getTransformMatrix())));
+		BufferedImage img = image();
+		for (MolBond b : ethanol.getBondArray()) {
+			BondRepresentationFactorySelector.createBondShape(b, configurer).paint(img.createGraphics());
+		}
+		assertTrue(ink(img, 40, 50));
 	}
 
 	@Test
