@@ -17,7 +17,7 @@ public class RemoveInvalidChiralFlagFixer extends AbstractStructureFixer {
 
 	@Override
 	public boolean fix(StructureCheckerResult result) {
-		result.getMolecule().setAbsStereo(!result.getMolecule().isAbsStereo());
+		result.getMolecule().setAbsStereo(false);
 		return true;
 	}
 }

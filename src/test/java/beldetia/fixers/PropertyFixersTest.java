@@ -120,5 +120,7 @@ class PropertyFixersTest {
 		m.setAbsStereo(true);
 		assertTrue(new RemoveInvalidChiralFlagFixer().fix(result(m, List.of(), List.of())));
 		assertFalse(m.isAbsStereo());
+		assertTrue(new RemoveInvalidChiralFlagFixer().fix(result(m, List.of(), List.of())));
+		assertFalse(m.isAbsStereo());
 	}
 }
