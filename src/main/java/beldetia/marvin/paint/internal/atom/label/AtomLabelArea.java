@@ -22,15 +22,12 @@ public class AtomLabelArea {
    * @return a 0.4 * 0.4 size square if the given atom area is smaller than this, otherwise the given atom area
    */
   public Area getAtomLabelArea(final Area atomLabelArea) {
-    final Rectangle bounds = atomLabelArea.getBounds();
     final Rectangle2D atomLabelAreaBounds2D = atomLabelArea.getBounds2D();
     // The square replaces the area only when both sides are below MIN_SIZE. A thin but long area
     // is kept as is.
     if (atomLabelAreaBounds2D.getWidth() < MIN_SIZE && atomLabelAreaBounds2D.getHeight() < MIN_SIZE) {
-      // The centre is taken from the integer bounds, which round outward to whole units. It can
-      // therefore differ from the exact centre by up to half a unit.
-      final double x = bounds.getCenterX() - MIN_SIZE * 0.5;
-      final double y = bounds.getCenterY() - MIN_SIZE * 0.5;
+      final double x = atomLabelAreaBounds2D.getCenterX() - MIN_SIZE * 0.5;
+      final double y = atomLabelAreaBounds2D.getCenterY() - MIN_SIZE * 0.5;
       final Rectangle.Double rectangle = new Rectangle2D.Double(x, y, MIN_SIZE, MIN_SIZE);
       return new Area(rectangle);
     }

@@ -105,16 +105,9 @@ public class LabelRegister {
   }
   
   private static Rectangle registerRectangle(final LabelingSubject atom, final Rectangle subjectRectangle) {
-    // Appends to the subject's existing deque or creates one. Rectangles are never replaced or
-    // deduplicated.
-    if (LabelRegister.reservedLabelsShapes.containsKey(atom)) {
-      final Collection<Rectangle> reservedAnglesForAtom = LabelRegister.reservedLabelsShapes.get(atom);
-      reservedAnglesForAtom.add(subjectRectangle);
-    } else {
-      final Collection<Rectangle> reservedLabelsShapes = new LinkedBlockingDeque<Rectangle>();
-      reservedLabelsShapes.add(subjectRectangle);
-      LabelRegister.reservedLabelsShapes.put(atom, reservedLabelsShapes);
-    }
+    // Appends to the subject's existing deque or atomically creates one. Rectangles are never
+    // replaced or deduplicated.
+    LabelRegister.reservedLabelsShapes.computeIfAbsent(atom, k -> new LinkedBlockingDeque<Rectangle>()).add(subjectRectangle);
     return subjectRectangle;
   }
 
@@ -126,14 +119,7 @@ public class LabelRegister {
     Rectangle2D transformedRectangle = null;
     if(transformations != null){
       transformedRectangle = transformRectangleToAtomicCoords(subjectRectangle, transformations);
-      if (LabelRegister.reservedLabelsShapesTransformed.containsKey(atom)) {
-        final Collection<Rectangle2D> reservedAnglesForAtom = LabelRegister.reservedLabelsShapesTransformed.get(atom);
-        reservedAnglesForAtom.add(transformedRectangle);
-      } else {
-        final Collection<Rectangle2D> reservedLabelsShapes = new LinkedBlockingDeque<Rectangle2D>();
-        reservedLabelsShapes.add(transformedRectangle);
-        LabelRegister.reservedLabelsShapesTransformed.put(atom, reservedLabelsShapes);
-      }
+      LabelRegister.reservedLabelsShapesTransformed.computeIfAbsent(atom, k -> new LinkedBlockingDeque<Rectangle2D>()).add(transformedRectangle);
     }
     return transformedRectangle;
   }

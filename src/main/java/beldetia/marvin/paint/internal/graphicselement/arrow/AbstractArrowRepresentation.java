@@ -88,8 +88,8 @@ abstract class AbstractArrowRepresentation implements ArrowRepresentation {
     @Override
     public final void setEndpointToTheClosestRegularAngle() {
         // Example: 10 degrees rounds to segment 1 (7.5 degrees), sin 0.13 < 0.5, so only y moves,
-        // to start.y + 0.13 * length. 50 degrees rounds to 7 (52.5 degrees), sin 0.79, so only x
-        // moves, to start.x + cos(52.5) * length. The limit 0.5 means within 30 degrees of the X
+        // to start.y + tan(7.5) * deltaX. 50 degrees rounds to 7 (52.5 degrees), sin 0.79, so only
+        // x moves, to start.x + deltaY / tan(52.5). The limit 0.5 means within 30 degrees of the X
         // axis.
         double deltaY = endPoint.y - startPoint.y;
         double deltaX = endPoint.x - startPoint.x;
@@ -99,12 +99,12 @@ abstract class AbstractArrowRepresentation implements ArrowRepresentation {
         double degreeOfTheCorner = 0.500;
         boolean endpointShouldMoveOnY = Math.abs(sin) < degreeOfTheCorner;
         if (endpointShouldMoveOnY) {
-            double yOffset = sin * Math.sqrt(deltaX * deltaX + deltaY * deltaY);
+            double yOffset = sin / Math.cos(actualSnappedSegment * SNAPPING_ANGLE) * deltaX;
             endPoint.y = startPoint.y + yOffset;
         }
         else {
             double cos = Math.cos(actualSnappedSegment * SNAPPING_ANGLE);
-            double xOffset = cos * Math.sqrt(deltaX * deltaX + deltaY * deltaY);
+            double xOffset = cos / sin * deltaY;
             endPoint.x = startPoint.x + xOffset;
         }
 

@@ -112,9 +112,9 @@ class CurvedArrowRepresentation extends AbstractArrowRepresentation {
         MPolyline arrow = initArrow();
         arrow.setArrowWidth(1, headWidth);
         arrow.setArrowLength(1, headLength);
-        // The model object always gets flag 128 and a 90 degree arc.
-        arrow.setArrowFlags(1, 128);
-        arrow.setArcAngle(90);
+        // The model object keeps the half head (flag 2, else 128) and the arc angle it was read with.
+        arrow.setArrowFlags(1, isHalf ? 2 : 128);
+        arrow.setArcAngle(angle);
         return arrow;
     }
 

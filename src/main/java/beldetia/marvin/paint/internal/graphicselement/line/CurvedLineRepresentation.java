@@ -31,7 +31,7 @@ class CurvedLineRepresentation extends DefaultLineRepresentation {
             final DPoint3 p1 = prev.getLocation(transform);
             final DPoint3 p2 = source.getPoint(i).getLocation(transform);
 
-            double length = p1.distance(p2);
+            double length = p1.distance2D(p2);
             double angle = source.getArcAngle();
             double scale = Math.abs(transform.getScale());
             // Half the scaled line thickness, applied on both sides of the radius.

@@ -31,8 +31,8 @@ class LabelGeometryTest {
 
 		AtomLabelArea labelArea = new AtomLabelArea();
 		Rectangle2D square = labelArea.getAtomLabelArea(new Area(new Rectangle2D.Double(0, 0, 0.1, 0.1))).getBounds2D();
-		assertEquals(0.3, square.getMinX(), 1e-9);
-		assertEquals(0.7, square.getMaxY(), 1e-9);
+		assertEquals(-0.15, square.getMinX(), 1e-9);
+		assertEquals(0.25, square.getMaxY(), 1e-9);
 		// centred on the atom at (30, 15), the label moves to the right edge
 		Area wide = new Area(new Rectangle2D.Double(10, 10, 30, 10));
 		Rectangle2D label = new Rectangle2D.Double(0, 0, 12, 10);

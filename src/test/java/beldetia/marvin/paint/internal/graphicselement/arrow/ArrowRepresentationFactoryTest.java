@@ -56,6 +56,20 @@ class ArrowRepresentationFactoryTest {
 	}
 
 	@Test
+	void aCurvedArrowKeepsItsArcAngleAndHalfHead() {
+		MPolyline curved = line(0, 128);
+		curved.setArcAngle(45);
+		MPolyline back = (MPolyline) createFor(curved).getMObject();
+		assertEquals(45, back.getArcAngle());
+		assertEquals(128, back.getArrowFlags(1));
+		MPolyline half = line(0, 2);
+		half.setArcAngle(-60);
+		back = (MPolyline) new CurvedArrowRepresentation(half, transformations()).getMObject();
+		assertEquals(-60, back.getArcAngle());
+		assertEquals(2, back.getArrowFlags(1));
+	}
+
+	@Test
 	void arrowsDrawTheirHeadsAndShafts() {
 		// shaft, end head, start head, upper shaft, lower shaft, below the axis near the start
 		int[] pixels = {60, 50, 80, 44, 40, 44, 50, 46, 50, 54, 40, 60};

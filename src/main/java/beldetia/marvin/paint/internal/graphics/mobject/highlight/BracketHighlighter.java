@@ -43,9 +43,8 @@ class BracketHighlighter implements Highlighter {
     @Override
     public void paintHighlightFeedback(Graphics2D g, MolPainterTransformations transformations, double scale, MObject o, MDocument doc) {
         MBracket mb = (MBracket) o;
-        // Highlight uses two thirds of the selection width. Unlike selection, the scale is not
-        // passed through Math.abs.
-        double strokeWidth = 0.25666666666666665 * transformations.getTransformScale();
+        // Highlight uses two thirds of the selection width.
+        double strokeWidth = 0.25666666666666665 * Math.abs(transformations.getTransformScale());
         Stroke stroke = new BasicStroke((float) strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER);
         g.setStroke(stroke);
         final List<Shape> shapes = mb.getShapes(transformations.getTransformMatrix());

@@ -54,7 +54,7 @@ class ElectronFlowHighlighter extends ArrowHighlighter {
     public void paintBondMarker(Graphics2D g, MolBond bond, MolPainterTransformations transformations) {
         // The stroke is changed only on a copy of g, so the caller's stroke is left unchanged.
         Graphics2D graphics = (Graphics2D) g.create();
-        double strokeWidth = 0.25666666666666665 * transformations.getTransformScale();
+        double strokeWidth = 0.25666666666666665 * Math.abs(transformations.getTransformScale());
         Stroke stroke = new BasicStroke((float) strokeWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
         graphics.setStroke(stroke);
         Point2D atom1Loc = transformations.transform(bond.getAtom1().getLocation());

@@ -26,8 +26,9 @@ class PointHighlighter implements Highlighter {
 
     @Override
     public void paintSelectionFeedback(Graphics2D g, MolPainterTransformations transformations, double scale, MObject o) {
-        double r = 0.385 * transformations.getTransformScale();
-        DPoint3 p = ((MPoint) o).getLocation(transformations.getTransformMatrix());
+        MolPainterTransformations scaledTransformations = getTransformMatrix(o, transformations, scale);
+        double r = 0.385 * scaledTransformations.getTransformScale();
+        DPoint3 p = ((MPoint) o).getLocation(scaledTransformations.getTransformMatrix());
         g.fill(new Ellipse2D.Double(p.x - r, p.y - r, 2.0 * r, 2.0 * r));
     }
 

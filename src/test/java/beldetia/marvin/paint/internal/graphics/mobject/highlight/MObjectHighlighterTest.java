@@ -3,6 +3,7 @@ package beldetia.marvin.paint.internal.graphics.mobject.highlight;
 import static beldetia.marvin.paint.internal.graphicselement.bond.BondFixture.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import beldetia.marvin.paint.internal.MolPainterTransformations;
 import beldetia.marvin.paint.internal.canvas.layers.HighlightDisplayConstants;
 import beldetia.struc.*;
 import beldetia.struc.graphics.*;
@@ -48,16 +49,26 @@ class MObjectHighlighterTest {
 		highlight = feedback(new MTextBox(a, b).getPoint(2), 20, false);
 		assertEquals(hit, highlight.getRGB(60, 70));
 		assertEquals("100", inks(highlight, 40, 70, 80, 70, 100, 90));
+
+		// a mirroring transform of scale -40 puts the box on the same pixels
+		MolPainterTransformations mirrored = new MolPainterTransformations(new CTransform3D(), -40, 100, 90);
+		MBracket bracket = new MBracket(new MPoint(a), new MPoint(b), Color.BLUE);
+		assertEquals("110", inks(feedback(bracket, 40, true, mirrored), box));
+		assertEquals("100", inks(feedback(bracket, 40, false, mirrored), box));
 	}
 
 	private BufferedImage feedback(MObject o, double scale, boolean selection) {
+		return feedback(o, scale, selection, transformations());
+	}
+
+	private BufferedImage feedback(MObject o, double scale, boolean selection, MolPainterTransformations t) {
 		BufferedImage img = image();
 		Graphics2D g = img.createGraphics();
 		g.setColor(Color.BLACK);
 		if (selection) {
-			highlighter.paintSelectionFeedback(g, transformations(), scale, o);
+			highlighter.paintSelectionFeedback(g, t, scale, o);
 		} else {
-			highlighter.paintHighlightFeedback(g, transformations(), scale, o, doc);
+			highlighter.paintHighlightFeedback(g, t, scale, o, doc);
 		}
 		return img;
 	}

@@ -55,10 +55,11 @@ public class ZigZagStroke implements Stroke {
             case PathIterator.SEG_LINETO:
             case PathIterator.SEG_QUADTO:
             case PathIterator.SEG_CUBICTO:
-                // Quad and cubic segments are drawn as straight zig-zags to the segment's first
-                // coordinate pair.
-                handledShape = handleLineTo(startPoint, new Point2D.Double(currentSegment[0], currentSegment[1]));
-                startPoint = new Point2D.Double(currentSegment[0], currentSegment[1]);
+                // Quad and cubic segments are drawn as straight zig-zags to the segment's end, its
+                // last coordinate pair.
+                int end = 2 * (type - PathIterator.SEG_LINETO);
+                handledShape = handleLineTo(startPoint, new Point2D.Double(currentSegment[end], currentSegment[end + 1]));
+                startPoint = new Point2D.Double(currentSegment[end], currentSegment[end + 1]);
                 break;
             default:
                 System.err.println("Not supported PathIterator segment type \"" + type
@@ -83,8 +84,8 @@ public class ZigZagStroke implements Stroke {
         resultPath.moveTo(startPoint.getX(), startPoint.getY());
 
         Point2D.Double lineStartingPoint = (Point2D.Double) resultPath.getCurrentPoint();
-        //tileCount represent the number of left and right (= 1 tile) sections around the 'line' 
-        long tileCount = Math.round(lineStartingPoint.distance(endPoint) / (getWaveLength() / 2d));
+        //tileCount represent the number of left and right (= 1 tile) sections around the 'line', at least one
+        long tileCount = Math.max(1, Math.round(lineStartingPoint.distance(endPoint) / (getWaveLength() / 2d)));
         // Without scaling, scale equals tileCount, so every swing has the full amplitude. With
         // scaling, scale grows from 1 by one per tile. With 4 tiles the amplitude goes 1/4, 2/4,
         // 3/4, 4/4 of full.
