@@ -136,6 +136,9 @@ public class SelectUtil implements Cloneable, Serializable {
                 selPoly = new Polygon(selPoly.xpoints, selPoly.ypoints, selPoly.npoints);
                 // Fewer than three vertices enclose no area, so nothing is hit-tested yet.
                 if (selPoly.npoints > 2) {
+                    // Kept over all structures, so any one with an absolute-stereo parent marks
+                    // the temporary selection.
+                    boolean isAbs = false;
                     for (int i = 0; i < doc.getConnectedObjectCount(); i++) {
                         MObject o = doc.getConnectedObject(i);
                         o.setSelected(false);
@@ -153,7 +156,6 @@ public class SelectUtil implements Cloneable, Serializable {
                                 u = m.getGraphUnion();
                             }
 
-                            boolean isAbs = false;
                             for (int j = 0; j < u.getAtomCount(); j++) {
                                 MolAtom atom = u.getAtom(j);
                                 if (isAtomInShape(atom, selPoly)) {
