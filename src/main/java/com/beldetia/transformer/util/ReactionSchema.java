@@ -174,8 +174,8 @@ public class ReactionSchema {
 			int diff2 = bond1.map2 - bond2.map2;
 			int diffT = bond1.type - bond2.type;
 			int diffS = bond1.stereo - bond2.stereo;
-			int diffAll = diff1 * 1000000 + diff2 * 10000 + diffT * 1000
-					+ diffS;
+			// The first key that differs decides, as in the descending sort of the bond lists.
+			int diffAll = diff1 != 0 ? diff1 : diff2 != 0 ? diff2 : diffT != 0 ? diffT : diffS;
 			if (diffAll > 0)
 				return 1;
 			else if (diffAll < 0)

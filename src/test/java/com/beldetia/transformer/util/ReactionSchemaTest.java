@@ -32,4 +32,18 @@ class ReactionSchemaTest {
 		Set<MolAtom> changed = (Set<MolAtom>) target.getPropertyObject("CHANGED_ATOMS");
 		assertEquals(Set.of(target.getAtom(0), target.getAtom(1), oxygen), changed);
 	}
+
+	@Test
+	void aKeptBondWithFarApartMapsIsNotTouched() throws Exception {
+		// the bond 2-3 breaks; the bond 1-200 sorts after it and stays as it is
+		RxnMolecule reaction = new RxnMolecule();
+		reaction.addReactant(MolImporter.importMol("[CH3:1][CH3:200].[CH3:2][CH3:3]"));
+		reaction.addProduct(MolImporter.importMol("[CH3:1][CH3:200].[CH4:2].[CH4:3]"));
+		Molecule target = MolImporter.importMol("[CH3:1][CH3:200].[CH3:2][CH3:3]");
+
+		new ReactionSchema(reaction).apply(target);
+
+		assertEquals(1, target.getBondArray().length);
+		assertEquals(Set.of(target.getAtom(2), target.getAtom(3)), target.getPropertyObject("CHANGED_ATOMS"));
+	}
 }
