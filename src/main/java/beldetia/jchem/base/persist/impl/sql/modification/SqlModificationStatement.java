@@ -207,18 +207,22 @@ public class SqlModificationStatement {
 		if (autoIncrementChange && dbParameters.isDbMsSqlServer())
 			SqlInjectionSafe.INSTANCE.runStatementSqlInjectionSafe(connection,IDENTITY_INSERT_ON_SQL, tableName);
 
-		if (batch) {
-			// clearBatch empties the batch, so the flag is reset to keep a later flush from
-			// running an empty batch.
-			if (!emptyBatch) {
-				pstmt.executeBatch();
-				pstmt.clearBatch();
-				emptyBatch = true;
-			}
-		} else
-			pstmt.executeUpdate();
-		if (autoIncrementChange && dbParameters.isDbMsSqlServer())
-			SqlInjectionSafe.INSTANCE.runStatementSqlInjectionSafe(connection, IDENTITY_INSERT_OFF_SQL, tableName);
+		try {
+			if (batch) {
+				// clearBatch empties the batch, so the flag is reset to keep a later flush from
+				// running an empty batch.
+				if (!emptyBatch) {
+					pstmt.executeBatch();
+					pstmt.clearBatch();
+					emptyBatch = true;
+				}
+			} else
+				pstmt.executeUpdate();
+		} finally {
+			// Turned off again even when the execution fails.
+			if (autoIncrementChange && dbParameters.isDbMsSqlServer())
+				SqlInjectionSafe.INSTANCE.runStatementSqlInjectionSafe(connection, IDENTITY_INSERT_OFF_SQL, tableName);
+		}
 	}
 
 	/**
@@ -399,37 +403,45 @@ public class SqlModificationStatement {
 	 * then closes the statements.
 	 */
 	public void close() throws SQLException, IOException {
-		if (batch) {
-			// The main batch runs before the stored LOB updates, so the inserted rows exist when
-			// each SELECT ... FOR UPDATE looks them up by id.
-			executePreparedStatments();
-			if (bigLobStoredPreparedStatments != null) {
-				for (Map.Entry<List<SqlCollectionFieldType>, PreparedStatement> bigLobStoredPreparedStatment : bigLobStoredPreparedStatments
-						.entrySet()) {
-					PreparedStatement bigLobPstmt = bigLobStoredPreparedStatment
-							.getValue();
-					List<SqlCollectionFieldType> fieldList = bigLobStoredPreparedStatment
-							.getKey();
-					try {
-						List<List<Object>> bigLobStoredValueList = bigLobStoredValues
-								.get(fieldList);
-						List<Object> bigLobIdList = bigLobStoredIds
-								.get(fieldList);
+		try {
+			if (batch) {
+				// The main batch runs before the stored LOB updates, so the inserted rows exist when
+				// each SELECT ... FOR UPDATE looks them up by id.
+				executePreparedStatments();
+				if (bigLobStoredPreparedStatments != null) {
+					for (Map.Entry<List<SqlCollectionFieldType>, PreparedStatement> bigLobStoredPreparedStatment : bigLobStoredPreparedStatments
+							.entrySet()) {
+						PreparedStatement bigLobPstmt = bigLobStoredPreparedStatment
+								.getValue();
+						List<SqlCollectionFieldType> fieldList = bigLobStoredPreparedStatment
+								.getKey();
+						try {
+							List<List<Object>> bigLobStoredValueList = bigLobStoredValues
+									.get(fieldList);
+							List<Object> bigLobIdList = bigLobStoredIds
+									.get(fieldList);
 
-						// The stored value lists and ids are parallel, so index i of each belongs
-						// to the same row.
-						for (int i = 0; i < bigLobStoredValueList.size(); i++)
-							executeUpdateBigLobs(fieldList, bigLobPstmt,
-									bigLobStoredValueList.get(i),
-									bigLobIdList.get(i));
-					} finally {
-						// Each LOB statement is closed even if one of its updates fails.
-						bigLobPstmt.close();
+							// The stored value lists and ids are parallel, so index i of each belongs
+							// to the same row.
+							for (int i = 0; i < bigLobStoredValueList.size(); i++)
+								executeUpdateBigLobs(fieldList, bigLobPstmt,
+										bigLobStoredValueList.get(i),
+										bigLobIdList.get(i));
+						} finally {
+							// Each LOB statement is closed even if one of its updates fails.
+							bigLobPstmt.close();
+						}
 					}
 				}
 			}
+		} finally {
+			// The main statement and every cached LOB statement are closed even if the batch or a
+			// LOB update fails; closing a closed statement has no effect.
+			if (bigLobStoredPreparedStatments != null)
+				for (PreparedStatement bigLobPstmt : bigLobStoredPreparedStatments.values())
+					bigLobPstmt.close();
+			pstmt.close();
 		}
-		pstmt.close();
 
 	}
 
