@@ -56,6 +56,11 @@ public class SdfSegmenter implements Segmenter {
                         if ("$$$$".equals(line.trim())) {
                             break;
                         }
+                        // A data header opens an item whose value lines, up to a blank line, are
+                        // never taken as a terminator.
+                        if (line.startsWith(">")) {
+                            inDataItem = true;
+                        }
                     }
                 }
 
