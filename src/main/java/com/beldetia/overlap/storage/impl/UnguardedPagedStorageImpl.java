@@ -140,8 +140,9 @@ public class UnguardedPagedStorageImpl<T extends Serializable> implements Unguar
     public T getUnguardedDescriptor(final int index)
     {
         // Relies on every page but the last being full. With a page size of 100, index 250 is page
-        // 2, position 50.
-        return pages.get(index / this.pagesize).get(index % this.pagesize);
+        // 2, position 50. A last page larger than the others takes every index past the full ones.
+        final int page = Math.min(index / this.pagesize, pages.size() - 1);
+        return pages.get(page).get(index - page * this.pagesize);
     }
 
     @Override
