@@ -34,10 +34,10 @@ public interface CloseableIterator<T> extends Iterator<T>, Closeable {
      * new iterator's close() method should call the base iterator's close() method.
      * All resources closed twice can cause problems.
      *
-     * @param fnctn the function to use for transformation
+     * @param transformation the function to use for transformation
      * @param <U>   the resulted iterator's type
      * @return the transformed iterator
      */
-    <U> CloseableIterator<U> transform(Function<T, U> fnctn);
+    <U> CloseableIterator<U> transform(Function<T, U> transformation);
 
 }

@@ -108,8 +108,8 @@ public class MemoizingIterator<E, R> extends AbstractIterator<OrderedElement<E>>
     }
 
     @Override
-    public <U> CloseableIterator<U> transform(final Function<OrderedElement<E>, U> fnctn) {
-        return CloseableIterators.transform(this, fnctn);
+    public <U> CloseableIterator<U> transform(final Function<OrderedElement<E>, U> transformation) {
+        return CloseableIterators.transform(this, transformation);
     }
 
     @Override

@@ -118,8 +118,8 @@ public final class MoleculeIo {
         }
 
         @Override
-        public <U> CloseableIterator<U> transform(final Function<Molecule, U> fnctn) {
-            return CloseableIterators.transform(this, fnctn);
+        public <U> CloseableIterator<U> transform(final Function<Molecule, U> transformation) {
+            return CloseableIterators.transform(this, transformation);
         }
 
     }

@@ -86,9 +86,8 @@ public class SdfSegmenter implements Segmenter {
     }
 
     public <T extends Closeable & Appendable> CloseableStringSink composer(final T target) {
-        // The casts select the two-argument overload. One object serves as both the output and the
-        // thing closed.
-        return composer((Appendable) target, (Closeable) target);
+        // One object serves as both the output and the thing closed.
+        return composer(target, target);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class SmilesSegmenter implements Segmenter {
     }
 
     public <T extends Closeable & Appendable> CloseableStringSink composer(final T target) {
-        // The casts select the two-argument overload, so closing the composer also closes target.
-        return composer((Appendable) target, (Closeable) target);
+        // Closing the composer also closes target.
+        return composer(target, target);
     }
 
     @Override
