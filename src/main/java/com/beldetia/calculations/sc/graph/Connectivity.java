@@ -70,7 +70,7 @@ public interface Connectivity extends Serializable {
         // Edges are gathered from each node's row. An edge joining two listed nodes is reached
         // from both ends.
         final int[][] etab = etab();
-        final IntListSetBuilder ret = IntListSets.buider();
+        final IntListSetBuilder ret = IntListSets.builder();
         for (final int i : nodeIndices) {
             ret.addAll(etab[i]);
         }
@@ -82,7 +82,7 @@ public interface Connectivity extends Serializable {
       */
     default IntListSet connectedEdgeIndices(final IntListSet nodeIndices) {
         final int[][] etab = etab();
-        final IntListSetBuilder ret = IntListSets.buider();
+        final IntListSetBuilder ret = IntListSets.builder();
         for (final int i : nodeIndices) {
             ret.addAll(etab[i]);
         }
@@ -101,7 +101,7 @@ public interface Connectivity extends Serializable {
             return neighborNodes(nodeIndices.get(0));
         }
         final int[][] ctab = ctab();
-        final IntListSetBuilder ret = IntListSets.buider();
+        final IntListSetBuilder ret = IntListSets.builder();
         for (final int i : nodeIndices) {
             // Listed nodes adjacent to each other stay in the result, unlike in
             // neighborNodes(IntListSet).
@@ -121,7 +121,7 @@ public interface Connectivity extends Serializable {
             return neighborNodes(nodeIndices[0]);
         }
         final int[][] ctab = ctab();
-        final IntListSetBuilder ret = IntListSets.buider();
+        final IntListSetBuilder ret = IntListSets.builder();
         for (final int i : nodeIndices) {
             ret.addAll(ctab[i]);
         }
@@ -289,7 +289,7 @@ public interface Connectivity extends Serializable {
     }
 
     default IntListSet edgeIndicesToNeighbors(final IntListSet nodeIndices) {
-        final IntListSetBuilder ret = IntListSets.buider();
+        final IntListSetBuilder ret = IntListSets.builder();
 
         final int[] e1 = eNode1();
         final int[] e2 = eNode2();

@@ -6,7 +6,7 @@ public final class IntListSets {
     private IntListSets() {
     }
 
-    public static IntListSetBuilder buider() {
+    public static IntListSetBuilder builder() {
         return new IntListSetBuilder();
     }
 
@@ -21,7 +21,7 @@ public final class IntListSets {
      * @return the distinct values of <code>a</code>.
      */
     public static IntListSet of(final int[] a) {
-        final IntListSetBuilder ret = buider();
+        final IntListSetBuilder ret = builder();
         ret.addAll(a);
         return ret.build();
     }
