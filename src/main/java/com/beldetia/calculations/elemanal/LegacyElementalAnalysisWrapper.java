@@ -395,12 +395,9 @@ public class LegacyElementalAnalysisWrapper {
     ) {
         // exactMass is ignored here; the pairs follow the iteration order of the distribution map.
         if (elemAnal.isPresent()) {
-            Map<BigDecimal, BigDecimal> isotopeDistr;
-            isotopeDistr = elemAnal.get().isotopeDistribution();
-
             List<Pair<BigDecimal, BigDecimal>> list = Lists.newArrayList();
             for (Map.Entry<BigDecimal, BigDecimal> entry :
-                    isotopeDistr.entrySet()) {
+                    elemAnal.get().isotopeDistribution().entrySet()) {
                 list.add(new Pair<BigDecimal, BigDecimal>(
                         entry.getKey(),
                         entry.getValue()

@@ -43,7 +43,7 @@ final class ConnectionTables {
         final int[][] ctab = new int[nodes][];
         final int[][] etab = new int[nodes][];
         // This is the next free slot in each node's row. Rows fill in edge-index order.
-        final int[] reti = new int[nodes];
+        final int[] nextSlot = new int[nodes];
         for (int i = 0; i < nodes; ++i) {
             ctab[i] = new int[neighbors[i]];
             etab[i] = new int[neighbors[i]];
@@ -54,14 +54,14 @@ final class ConnectionTables {
             final int en2 = e2[i];
 
             // ctab and etab stay parallel: etab[n][k] is the edge linking n to ctab[n][k].
-            ctab[en1][reti[en1]] = en2;
-            etab[en1][reti[en1]] = i;
+            ctab[en1][nextSlot[en1]] = en2;
+            etab[en1][nextSlot[en1]] = i;
 
-            ctab[en2][reti[en2]] = en1;
-            etab[en2][reti[en2]] = i;
+            ctab[en2][nextSlot[en2]] = en1;
+            etab[en2][nextSlot[en2]] = i;
 
-            ++reti[en1];
-            ++reti[en2];
+            ++nextSlot[en1];
+            ++nextSlot[en2];
         }
 
         for (final int[] ci : ctab) {
@@ -72,8 +72,6 @@ final class ConnectionTables {
             }
         }
 
-        final ConnectionTables ret = new ConnectionTables(ctab, etab);
-
-        return ret;
+        return new ConnectionTables(ctab, etab);
     }
 }
