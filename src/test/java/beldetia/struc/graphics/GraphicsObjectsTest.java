@@ -68,7 +68,7 @@ class GraphicsObjectsTest {
 		assertNotSame(line.getPoint(0), lineCopy.getPoint(0));
 
 		MRectangle rect = new MTextBox(new DPoint3(), new DPoint3(4, 3, 0));
-		MRectangle rectCopy = (MRectangle) rect.clone();
+		MRectangle rectCopy = rect.clone();
 		MPoint[] reversed = rectCopy.getPoints();
 		java.util.Collections.reverse(java.util.Arrays.asList(reversed));
 		rectCopy.setPoints(reversed);
