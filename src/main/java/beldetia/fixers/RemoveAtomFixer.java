@@ -26,11 +26,11 @@ public class RemoveAtomFixer extends AbstractStructureFixer {
 	public boolean fix(StructureCheckerResult result) {
 		Molecule molecule = result.getMolecule();
 		for (MolAtom molAtom : result.getAtoms()) {
-			// atoms with atomic number 135 are kept; for 137 the multicenter S-groups around it are ungrouped first
-			if(molAtom.getAtno() == 135) {
+			// S-group atoms are kept; for a multicenter atom the multicenter S-groups around it are ungrouped first
+			if(molAtom.getAtno() == MolAtom.SGROUP) {
 				continue;
 			}
-			else if(molAtom.getAtno() == 137) {
+			else if(molAtom.getAtno() == MolAtom.MULTICENTER) {
 				for (int i=0; i < molecule.getSgroupCount(); i++) {
 					Sgroup sgroup = molecule.getSgroup(i);
 					if ((sgroup instanceof MulticenterSgroup) && ((MulticenterSgroup)sgroup).getCentralAtom() == molAtom) {
