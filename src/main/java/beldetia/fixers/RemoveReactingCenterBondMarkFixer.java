@@ -6,8 +6,6 @@ import beldetia.struc.MolBond;
 
 import com.beldetia.common.annotations.PublicAPI;
 
-import java.util.List;
-
 @Fixes(StructureCheckerErrorType.REACTING_CENTER_BOND_MARK)
 @FixerInfo(name = "Remove Reacting Center Bond Mark", description = "Removes reacting center bond marks from bonds", actionStringToken = "removereactingcenterbondmark")
 @PublicAPI
@@ -15,8 +13,7 @@ public class RemoveReactingCenterBondMarkFixer extends AbstractStructureFixer {
 
     @Override
 	public boolean fix(StructureCheckerResult result) {
-        List<MolBond> bonds = result.getBonds();
-        for (MolBond bond : bonds) {
+        for (MolBond bond : result.getBonds()) {
         	// Clears only the bits in the 0xf000 mask and keeps every other bond flag. An empty
         	// bond list changes nothing.
         	bond.setFlags(bond.getFlags() & ~0xf000);

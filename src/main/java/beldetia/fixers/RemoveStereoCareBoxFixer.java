@@ -6,8 +6,6 @@ import beldetia.struc.MolBond;
 
 import com.beldetia.common.annotations.PublicAPI;
 
-import java.util.List;
-
 @Fixes(StructureCheckerErrorType.STEREO_CARE_BOX)
 @FixerInfo(name = "Remove Stereo Care Box", description = "Removes stereo care box from bond", actionStringToken = "removestereocarebox")
 @PublicAPI
@@ -15,8 +13,7 @@ public class RemoveStereoCareBoxFixer extends AbstractStructureFixer {
 
     @Override
 	public boolean fix(StructureCheckerResult result) {
-        List<MolBond> bonds = result.getBonds();
-        for (MolBond bond : bonds) {
+        for (MolBond bond : result.getBonds()) {
         	// Only the 0x200 bit is cleared. All other flag bits on each reported bond keep their
         	// values.
         	bond.setFlags(bond.getFlags() & ~0x200);
