@@ -4,7 +4,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 /**
- * An interface for wrapping the database needed in {@link SqlModification} to form an sql update or insert
+ * An interface for wrapping the database needed in {@link SqlModificationStatement} to form an sql update or insert
  */
 public interface SqlModificationDbParameters {
     Connection getConnection();
