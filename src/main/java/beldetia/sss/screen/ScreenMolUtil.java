@@ -44,7 +44,7 @@ public class ScreenMolUtil {
             Integer i1 = index.get(bond.getAtom1());
             Integer i2 = index.get(bond.getAtom2());
             int type = bond.getType();
-            if (i1 != null && i2 != null && type >= 1 && type <= 4) {
+            if (i1 != null && i2 != null && type >= 1 && type <= MolBond.AROMATIC) {
                 ligands.get(i1).add(new int[] {i2, type});
                 ligands.get(i2).add(new int[] {i1, type});
             }

@@ -357,11 +357,11 @@ public class CompositeScreenGenerator {
     }
 
     /**
-     * Atom number 134, homology aliases and link nodes. Any one of them skips the ring-length
+     * R-atoms, homology aliases and link nodes. Any one of them skips the ring-length
      * bits, and these atoms never count as multi-connected ring atoms. queryMode is unused.
      */
     private static boolean canRepresentMoreAtoms(MolAtom atom, boolean queryMode) {
-        return atom.getAtno() == 134 ||
+        return atom.getAtno() == MolAtom.RGROUP ||
                 HomologyUtil.isHomology(atom.getAliasstr()) ||
                 atom.isLinkNode();
     }
