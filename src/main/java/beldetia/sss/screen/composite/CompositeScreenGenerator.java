@@ -391,6 +391,6 @@ public class CompositeScreenGenerator {
         // Capped at 127 so the byte stays non-negative, because accept compares these bytes as
         // signed values.
         data[start] = (byte)Math.min(ringAtomCount, Byte.MAX_VALUE);
-        data[start + 1] = (byte)Math.min(multiConnRingAtomCount, (int)Byte.MAX_VALUE);
+        data[start + 1] = (byte)Math.min(multiConnRingAtomCount, Byte.MAX_VALUE);
     }
 }

@@ -232,7 +232,7 @@ public class ReactionSchema {
 		for (MolAtom atom : addedAtoms) {
 			// The clone, not the schema atom, goes into the target, with its query properties
 			// cleared.
-			MolAtom cloneAtom = (MolAtom) atom.clone();
+			MolAtom cloneAtom = atom.clone();
 			cloneAtom.clearQProps();
 			molecule.add(cloneAtom);
 			changings.add(cloneAtom);
@@ -315,8 +315,7 @@ public class ReactionSchema {
 		MolAtom atom1 = molecule.getAtom(index1);
 		MolAtom atom2 = molecule.getAtom(index2);
 
-		MolAtom[] res = new MolAtom[] { atom1, atom2 };
-		return res;
+		return new MolAtom[] { atom1, atom2 };
 
 	}
 
