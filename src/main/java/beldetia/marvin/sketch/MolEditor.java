@@ -120,7 +120,7 @@ public class MolEditor implements MouseListener, MouseMotionListener, Serializab
     public void mouseDragged(MouseEvent e) {
         setPointer(e);
         dragged = true;
-        if (selectUtil.isSelecting() && selectUtil.doS()) {
+        if (selectUtil.isSelecting() && selectUtil.doSelection()) {
             e.getComponent().repaint();
         }
     }
@@ -129,7 +129,7 @@ public class MolEditor implements MouseListener, MouseMotionListener, Serializab
     public void mouseReleased(MouseEvent e) {
         setPointer(e);
         if (selectUtil.isSelecting()) {
-            selectUtil.endS();
+            selectUtil.endSelection();
             e.getComponent().repaint();
         }
         dragged = false;

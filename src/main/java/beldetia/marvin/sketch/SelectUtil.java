@@ -117,7 +117,7 @@ public class SelectUtil implements Cloneable, Serializable {
      * Recomputes the temporary selection from the current pointer position. Returns true when the
      * selection or the containing-object state changed and a repaint is needed.
      */
-    public boolean doS() {
+    public boolean doSelection() {
         boolean dirty = false;
         MDocument doc = medit.getDocument();
         MoleculeGraph tmpg = tmpSel.getMainMoleculeGraph();
@@ -294,11 +294,11 @@ public class SelectUtil implements Cloneable, Serializable {
     }
 
     /**
-     * Runs doS once more so the final pointer position counts. It then merges the temporary
+     * Runs doSelection once more so the final pointer position counts. It then merges the temporary
      * selection into the editor's selection and clears the drag state.
      */
-    public void endS() {
-        doS();
+    public void endSelection() {
+        doSelection();
         MDocument seldoc = medit.getSelectionDoc();
         MoleculeGraph selmol = seldoc.getMainMoleculeGraph();
         for (int i = 0; i < tmpSel.getObjectCount(); i++) {
@@ -399,13 +399,13 @@ public class SelectUtil implements Cloneable, Serializable {
         return isPointInShape(shape, atomLoc);
     }
 
-    private boolean isPointInShape(Shape shape, DPoint3 atomLoc) {
-        medit.getPainter().getTransformations().viewTransform(atomLoc);
-        int ax = (int) Math.
-                 round(atomLoc.x * 1000.0);
-        int ay = (int) Math.
-                 round(atomLoc.y * 1000.0);
-        return shape.contains(ax, ay);
+    private boolean isPointInShape(Shape shape, DPoint3 loc) {
+        medit.getPainter().getTransformations().viewTransform(loc);
+        int x = (int) Math.
+                 round(loc.x * 1000.0);
+        int y = (int) Math.
+                 round(loc.y * 1000.0);
+        return shape.contains(x, y);
     }
 
     public boolean isSelecting() {

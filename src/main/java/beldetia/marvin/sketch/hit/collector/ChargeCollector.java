@@ -89,14 +89,14 @@ public class ChargeCollector implements TargetCollector {
     }
 
     private boolean shouldCreateAtomLabel(MolAtom atom, int atomIndex) {
-        int labelIt = atomLabeller.getLabelVisibility(atom);
+        int labelVisibility = atomLabeller.getLabelVisibility(atom);
         // Lone pairs count only for an electron property that is non-zero and above -3: -2 counts,
         // -3 does not.
         boolean showLonePairs = atom.getElectronProp() != 0 && atom.getElectronProp() > -3;
         boolean showRadical = atom.getRadicalValue().getIntValue() > 0;
 
         // Any single condition is enough for a real label area to be built.
-        return labelIt != 0 || atomIndex >= 0 || showLonePairs || showRadical;
+        return labelVisibility != 0 || atomIndex >= 0 || showLonePairs || showRadical;
     }
 
     /**
