@@ -203,7 +203,6 @@ public class SelectUtil implements Cloneable, Serializable {
             // whenever its bounds differ from the last ones.
             if (!r.equals(selRect)) {
                 tmpSel.clear();
-                tmpSel.clear();
                 selRect = r;
                 for (MObject o : doc.getAllObjects()) {
                     o.setSelected(false);
@@ -263,8 +262,7 @@ public class SelectUtil implements Cloneable, Serializable {
         // divides by 1000 again to draw.
         int x = (int) Math.round(screenPointerPos.x * 1000.0);
         int y = (int) Math.round(screenPointerPos.y * 1000.0);
-        Point ptr = new Point(x, y);
-        return ptr;
+        return new Point(x, y);
     }
 
     private Polygon addPointToPolygon(Point point, Polygon polygon){
