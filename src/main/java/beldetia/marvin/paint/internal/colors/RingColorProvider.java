@@ -16,7 +16,7 @@ import java.awt.Paint;
 public class RingColorProvider extends AbstractColorProvider {
 
     private Color ringColor = null;
-    private boolean ringCanBeColoredHomogenusly = true;
+    private boolean ringCanBeColoredHomogeneously = true;
     private final FogCalculator fogCalculator;
     private FogCalculationContext fogCalculationContext;
 
@@ -42,7 +42,7 @@ public class RingColorProvider extends AbstractColorProvider {
      */
     public void calculateColor(MolBond molBond) {
         fogCalculationContext.setZSpreading(molBond);
-        if (!ringCanBeColoredHomogenusly) {
+        if (!ringCanBeColoredHomogeneously) {
             ringColor = null;
             return;
         }
@@ -50,17 +50,17 @@ public class RingColorProvider extends AbstractColorProvider {
             ringColor = getHomogenBondColor(molBond);
         } else {
             Color bondColor = getHomogenBondColor(molBond);
-            if (ringCanBeColoredHomogenusly && bondColor != ringColor) {
+            if (ringCanBeColoredHomogeneously && bondColor != ringColor) {
                 ringColor = null;
-                ringCanBeColoredHomogenusly = false;
-            } else if (!ringCanBeColoredHomogenusly) {
+                ringCanBeColoredHomogeneously = false;
+            } else if (!ringCanBeColoredHomogeneously) {
                 ringColor = null;
             }
         }
     }
 
     private Color getHomogenBondColor(MolBond molBond) {
-        if (!ringCanBeColoredHomogenusly) {
+        if (!ringCanBeColoredHomogeneously) {
             return null;
         }
 
@@ -80,7 +80,7 @@ public class RingColorProvider extends AbstractColorProvider {
         if (sameColors) {
             return atom1Color;
         }
-        ringCanBeColoredHomogenusly = false;
+        ringCanBeColoredHomogeneously = false;
         return null;
     }
 

@@ -79,20 +79,20 @@ public abstract class AngleProvider {
     return isLessThanThresholdAngle(absoluteDifferenceBetweenAngles) || isGreaterThanSubtractionOf360AndThreshold(absoluteDifferenceBetweenAngles);
   }
 
-  private boolean isGreaterThanSubtractionOf360AndThreshold(final double absuluteDifferenceBetweenAngles) {
-    return absuluteDifferenceBetweenAngles > Angles.ANGLE_360.asRadian() - threshold;
+  private boolean isGreaterThanSubtractionOf360AndThreshold(final double absoluteDifferenceBetweenAngles) {
+    return absoluteDifferenceBetweenAngles > Angles.ANGLE_360.asRadian() - threshold;
   }
 
-  private boolean isGreaterThanSubtractionOf360AndExtendedThreshold(final double absuluteDifferenceBetweenAngles) {
-    return absuluteDifferenceBetweenAngles > Angles.ANGLE_360.asRadian() - (threshold + THRESHOLD_ADJUSTMENT);
+  private boolean isGreaterThanSubtractionOf360AndExtendedThreshold(final double absoluteDifferenceBetweenAngles) {
+    return absoluteDifferenceBetweenAngles > Angles.ANGLE_360.asRadian() - (threshold + THRESHOLD_ADJUSTMENT);
   }
 
-  private boolean isLessThanThresholdAngle(final double absuluteDifferenceBetweenAngles) {
-    return absuluteDifferenceBetweenAngles < threshold;
+  private boolean isLessThanThresholdAngle(final double absoluteDifferenceBetweenAngles) {
+    return absoluteDifferenceBetweenAngles < threshold;
   }
 
-  private boolean isLessThanExtendedThresholdAngle(final double absuluteDifferenceBetweenAngles) {
-    return absuluteDifferenceBetweenAngles < threshold + THRESHOLD_ADJUSTMENT;
+  private boolean isLessThanExtendedThresholdAngle(final double absoluteDifferenceBetweenAngles) {
+    return absoluteDifferenceBetweenAngles < threshold + THRESHOLD_ADJUSTMENT;
   }
 
   private double getNormalizedLigandAtomAngle(final DPoint3 thisAtomLocation, final MolAtom ligandAtom) {

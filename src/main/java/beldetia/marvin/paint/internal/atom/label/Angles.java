@@ -128,8 +128,8 @@ public enum Angles {
    * @return quadrant of the given angle
    */
   public static Quadrants getQuadrantByAngle(final double angleInRadian) {
-    final double normalizedDegree = Angles.normalizeAngle(angleInRadian);
-    return getQuadrants(normalizedDegree);
+    final double normalizedAngle = Angles.normalizeAngle(angleInRadian);
+    return getQuadrants(normalizedAngle);
   }
   
   private static Quadrants getQuadrants(final double normalizedAngle) {

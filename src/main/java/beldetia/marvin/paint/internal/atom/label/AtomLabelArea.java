@@ -99,11 +99,11 @@ public class AtomLabelArea {
   public LabelDirection getLabelOrientation(final Rectangle atomAreaBounds, final Rectangle sanitizedAtomAreaBounds) {
     final double atomAreaX = atomAreaBounds.x;
     final double atomAreaY = atomAreaBounds.y;
-    // Despite the names, these are differences: area size minus label size.
-    final double widthRatio = atomAreaBounds.getWidth() - sanitizedAtomAreaBounds.getWidth();
-    final double heightRatio = atomAreaBounds.getHeight() - sanitizedAtomAreaBounds.getHeight();
+    // Area size minus label size.
+    final double spareWidth = atomAreaBounds.getWidth() - sanitizedAtomAreaBounds.getWidth();
+    final double spareHeight = atomAreaBounds.getHeight() - sanitizedAtomAreaBounds.getHeight();
     // Ties go to the vertical branch.
-    if (widthRatio > heightRatio) {
+    if (spareWidth > spareHeight) {
       final double widthDifference = Math.abs(atomAreaX - sanitizedAtomAreaBounds.getX());
       final double widthDifference2 = Math.abs(atomAreaX + sanitizedAtomAreaBounds.getWidth() - sanitizedAtomAreaBounds.getX());
       // RIGHT is chosen when the label's x lies past atomAreaX plus half the label width. Example:
@@ -113,7 +113,7 @@ public class AtomLabelArea {
       } else {
         return LabelDirection.LEFT;
       }
-    } else {// heightRatio >= widthRatio
+    } else {// spareHeight >= spareWidth
       final double heightDifference = Math.abs(atomAreaY - sanitizedAtomAreaBounds.getY());
       final double heightDifference2 = Math.abs(atomAreaY + sanitizedAtomAreaBounds.getHeight() - sanitizedAtomAreaBounds.getY());
       if (heightDifference > heightDifference2) {

@@ -87,8 +87,8 @@ public class IntersectionService {
     return p;
   }
 
-  private DPoint3 getRelativeEndPoint(final double rowAngle) {
-    final Quadrants quadrantByAngle = Angles.getQuadrantByAngle(rowAngle);
+  private DPoint3 getRelativeEndPoint(final double angle) {
+    final Quadrants quadrantByAngle = Angles.getQuadrantByAngle(angle);
     final double z = 0;
     double x = 0;
     double y = 0;
@@ -97,19 +97,19 @@ public class IntersectionService {
         // Y is negated because screen Y grows downward. 45° gives (1, -1), up-right; 135° gives
         // (-1, -1); 225° gives (-1, 1); 315° gives (1, 1). Exactly 90° falls in quadrant I, where
         // tan gives about -1.6e16, so the line is nearly vertical.
-        y = -Math.tan(rowAngle);
+        y = -Math.tan(angle);
         x = 1D;
         break;
       case II:
-        y = -Math.tan(Math.PI - rowAngle);
+        y = -Math.tan(Math.PI - angle);
         x = -1D;
         break;
       case III:
-        y = Math.tan(Math.PI + rowAngle);
+        y = Math.tan(Math.PI + angle);
         x = -1D;
         break;
       case IV:
-        y = Math.tan(-rowAngle);
+        y = Math.tan(-angle);
         x = 1D;
         break;
       default:
