@@ -71,7 +71,7 @@ public class BondColorProvider extends AbstractColorProvider {
     }
 
     private boolean areEqualPoints(Point2D one, Point2D other) {
-        return endPoints[0].equals(endPoints[1]);
+        return one.equals(other);
     }
 
     /**
@@ -80,15 +80,15 @@ public class BondColorProvider extends AbstractColorProvider {
      */
     private Pair<Color,Color> getBondColors() {
         if (forcedColor != null) {
-            return new Pair(forcedColor, forcedColor);
+            return new Pair<>(forcedColor, forcedColor);
         }
         Color color1 = getAtomColor(bond.getAtom1());
         Color color2 = getAtomColor(bond.getAtom2());
-        Pair colorPair = calculateBondSetColor(new Pair(color1, color2));
+        Pair<Color, Color> colorPair = calculateBondSetColor(new Pair<>(color1, color2));
 
         if (isDimmedColorDrawing()) {
-            colorPair.setLeft(calculateDimmedColor((Color)colorPair.left()));
-            colorPair.setRight(calculateDimmedColor((Color)colorPair.right()));
+            colorPair.setLeft(calculateDimmedColor(colorPair.left()));
+            colorPair.setRight(calculateDimmedColor(colorPair.right()));
         }
 
         return createFoggyColors(colorPair);
@@ -113,14 +113,14 @@ public class BondColorProvider extends AbstractColorProvider {
             boolean sameColor = colorPair.equals();
             DPoint3 location = bond.getAtom1().getLocation();
             transformer.calcGP(location);
-            Color color = fogCalculator.applyFogCalculationFor((Color) colorPair.left(), location.z);
+            Color color = fogCalculator.applyFogCalculationFor(colorPair.left(), location.z);
             colorPair.setLeft(color);
             if (sameColor) {
                 colorPair.setRight(color);
             } else {
                 location = bond.getAtom2().getLocation();
                 transformer.calcGP(location);
-                color = fogCalculator.applyFogCalculationFor((Color) colorPair.right(), location.z);
+                color = fogCalculator.applyFogCalculationFor(colorPair.right(), location.z);
                 colorPair.setRight(color);
             }
         }

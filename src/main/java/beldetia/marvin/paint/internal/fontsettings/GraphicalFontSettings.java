@@ -110,8 +110,7 @@ class GraphicalFontSettings implements FontSettings {
 	@Override
 	public Rectangle2D getBounds(String str, FontType fType) {
 		Font font = getFont(fType);
-		final Rectangle2D r = font.getStringBounds(str, fontRenderingContext);
-		return r;
+		return font.getStringBounds(str, fontRenderingContext);
 	}
 
 	private Font getFont(FontType fType) {

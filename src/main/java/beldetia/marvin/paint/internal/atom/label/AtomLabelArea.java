@@ -28,7 +28,7 @@ public class AtomLabelArea {
     if (atomLabelAreaBounds2D.getWidth() < MIN_SIZE && atomLabelAreaBounds2D.getHeight() < MIN_SIZE) {
       final double x = atomLabelAreaBounds2D.getCenterX() - MIN_SIZE * 0.5;
       final double y = atomLabelAreaBounds2D.getCenterY() - MIN_SIZE * 0.5;
-      final Rectangle.Double rectangle = new Rectangle2D.Double(x, y, MIN_SIZE, MIN_SIZE);
+      final Rectangle2D.Double rectangle = new Rectangle2D.Double(x, y, MIN_SIZE, MIN_SIZE);
       return new Area(rectangle);
     }
     return atomLabelArea;

@@ -134,7 +134,6 @@ public class LabelRegister {
     final double transformScale = transformations.getTransformScale();
     final double width = rectangle.getWidth() / transformScale;
     final double height = rectangle.getHeight() / transformScale;
-    final Rectangle2D rect2D = new Rectangle2D.Double(x, y, width, height);
-    return rect2D;
+    return new Rectangle2D.Double(x, y, width, height);
   }
 }
