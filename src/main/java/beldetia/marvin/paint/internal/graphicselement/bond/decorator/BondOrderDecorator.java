@@ -21,9 +21,9 @@ public class BondOrderDecorator extends AbstractBondDecorator
     @Override
     public boolean isApplicableTo(MolBond bond) 
     {
-        // True when either end atom has atomic number 134.
-        return bond.getAtom1().getAtno() == 134  
-                || bond.getAtom2().getAtno() == 134;
+        // True when either end atom is an R-atom.
+        return bond.getAtom1().getAtno() == MolAtom.RGROUP  
+                || bond.getAtom2().getAtno() == MolAtom.RGROUP;
     }
 
     @Override
@@ -45,13 +45,13 @@ public class BondOrderDecorator extends AbstractBondDecorator
         {
             // Each end is handled on its own, so both ends can get a label. An end is labelled
             // when its R-group is found or undefined ones are shown.
-            if (bond.getAtom1().getAtno() == 134 && 
+            if (bond.getAtom1().getAtno() == MolAtom.RGROUP && 
                     (((RgMolecule) mol).findRgroupIndex(bond.getAtom1().getRgroup()) >= 0 
                     || config.isLigandOrderVisibleForUndefined())) 
             {
                 paintOrder(bond, config, newGraphics, bond.getAtom1());
             }
-            if (bond.getAtom2().getAtno() == 134 &&  
+            if (bond.getAtom2().getAtno() == MolAtom.RGROUP &&  
                     (((RgMolecule) mol).findRgroupIndex(bond.getAtom2().getRgroup()) >= 0 
                     || config.isLigandOrderVisibleForUndefined())) 
             {

@@ -5,6 +5,7 @@ import beldetia.marvin.paint.constants.CoordinateBondStyle;
 import beldetia.marvin.paint.internal.graphicselement.bond.BondConfigurer;
 import beldetia.marvin.paint.internal.graphicselement.bond.paint.AbstractBondPaint;
 import beldetia.marvin.paint.internal.graphicselement.bond.paint.SingleBondPaint;
+import beldetia.struc.MolAtom;
 import beldetia.struc.MolBond;
 
 import java.awt.BasicStroke;
@@ -57,7 +58,7 @@ public class CoordinateBond extends AbstractBondRepresentation {
      */
     private boolean connectedToMulticenter() {
         // A match on either atom is enough.
-        return getBond().getAtom1().getAtno() == 137 || getBond().getAtom2().getAtno() == 137;
+        return getBond().getAtom1().getAtno() == MolAtom.MULTICENTER || getBond().getAtom2().getAtno() == MolAtom.MULTICENTER;
     }
 
     /**
