@@ -149,7 +149,6 @@ public class ReactingCenterDecoration extends AbstractBondDecorator
     private Shape createReactingCenterShape(double size, double spacing)
     {
         AffineTransform at;
-        Shape decoratorShape;
         Area a = new Area();
         
         a.add(new Area(createTwoParalellLines(size, spacing)));
@@ -162,8 +161,6 @@ public class ReactingCenterDecoration extends AbstractBondDecorator
         // Horizontal shear, x' = x - 0.26 * y, which slants the whole figure.
         at.shear(-0.2617993877991494, 0.0);
 
-        decoratorShape = at.createTransformedShape(a);
-
-        return decoratorShape;
+        return at.createTransformedShape(a);
     }
 }

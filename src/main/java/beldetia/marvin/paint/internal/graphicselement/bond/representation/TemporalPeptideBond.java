@@ -20,11 +20,10 @@ public class TemporalPeptideBond extends AbstractBondRepresentation {
     public Shape createBondShape() {
         double strokeSize = getConfiguration().getLineWidth(getBond());
 
-        int cap = BasicStroke.CAP_ROUND;
         float[] dash = new float[] {(float)getConfiguration().getHashWidth(getBond()), (float)getConfiguration().getHashSpacing()};
         BasicStroke basicStroke =  new BasicStroke(
                 (float)strokeSize,
-                cap,
+                BasicStroke.CAP_ROUND,
                 BasicStroke.JOIN_ROUND,
                 1.0f,
                 dash,
