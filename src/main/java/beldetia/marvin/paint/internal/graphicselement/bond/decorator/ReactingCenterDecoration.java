@@ -27,7 +27,7 @@ public class ReactingCenterDecoration extends AbstractBondDecorator
      * Set in getReactingCenterDecoratorShape before any create* helper runs. The helpers read it
      * and depend on that order.
      */
-    Stroke s;
+    Stroke stroke;
 
     @Override
     public boolean isApplicableTo(MolBond bond)
@@ -64,7 +64,7 @@ public class ReactingCenterDecoration extends AbstractBondDecorator
         double spacing = size * sizeSpaceRatio;
         
         double lineThickness = config.getLineWidth(bond);
-        s = new BasicStroke((float) lineThickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
+        stroke = new BasicStroke((float) lineThickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
         // A vertical segment of length size centered on the origin. After rotation it crosses the
         // bond at right angles.
         Line2D line = new Line2D.Double(new Point2D.Double(0, -(size / 2f)), new Point2D.Double(0, (size / 2f)));
@@ -78,7 +78,7 @@ public class ReactingCenterDecoration extends AbstractBondDecorator
                 decoratorShape = createTwoParalellLines(size, spacing);
                 break;
             case 12288:
-                decoratorShape = s.createStrokedShape(line);
+                decoratorShape = stroke.createStrokedShape(line);
                 break;
             case 16384:
                 decoratorShape = createThreeParalellLines(size, spacing);
@@ -103,8 +103,8 @@ public class ReactingCenterDecoration extends AbstractBondDecorator
         Area a = new Area();
         
         // Two lines across the bond, spacing apart and centered on the origin.
-        a.add(new Area(s.createStrokedShape(new Line2D.Double(-spacing / 2f, -size / 2f, -spacing / 2f, size / 2f))));
-        a.add(new Area(s.createStrokedShape(new Line2D.Double(spacing / 2f, -size / 2f, spacing / 2f, size / 2f))));
+        a.add(new Area(stroke.createStrokedShape(new Line2D.Double(-spacing / 2f, -size / 2f, -spacing / 2f, size / 2f))));
+        a.add(new Area(stroke.createStrokedShape(new Line2D.Double(spacing / 2f, -size / 2f, spacing / 2f, size / 2f))));
 
         return a;
     }
@@ -119,8 +119,8 @@ public class ReactingCenterDecoration extends AbstractBondDecorator
         Area a = new Area();
         
         // Two diagonals form an X. Each spans spacing in width and size in height.
-        a.add(new Area(s.createStrokedShape(new Line2D.Double(-spacing / 2f, -size / 2f, spacing / 2f, size / 2f))));
-        a.add(new Area(s.createStrokedShape(new Line2D.Double(spacing / 2f, -size / 2f, -spacing / 2f, size / 2f))));
+        a.add(new Area(stroke.createStrokedShape(new Line2D.Double(-spacing / 2f, -size / 2f, spacing / 2f, size / 2f))));
+        a.add(new Area(stroke.createStrokedShape(new Line2D.Double(spacing / 2f, -size / 2f, -spacing / 2f, size / 2f))));
 
         return a;
     }
@@ -134,9 +134,9 @@ public class ReactingCenterDecoration extends AbstractBondDecorator
     {
         Area a = new Area();
         
-        a.add(new Area(s.createStrokedShape(new Line2D.Double(-spacing / 2f, -size / 2f, -spacing / 2f, size / 2f))));
-        a.add(new Area(s.createStrokedShape(new Line2D.Double(0, -size / 2f, 0, size / 2f))));
-        a.add(new Area(s.createStrokedShape(new Line2D.Double(spacing / 2f, -size / 2f, spacing / 2f, size / 2f))));
+        a.add(new Area(stroke.createStrokedShape(new Line2D.Double(-spacing / 2f, -size / 2f, -spacing / 2f, size / 2f))));
+        a.add(new Area(stroke.createStrokedShape(new Line2D.Double(0, -size / 2f, 0, size / 2f))));
+        a.add(new Area(stroke.createStrokedShape(new Line2D.Double(spacing / 2f, -size / 2f, spacing / 2f, size / 2f))));
 
         return a;
     }
@@ -154,8 +154,8 @@ public class ReactingCenterDecoration extends AbstractBondDecorator
         a.add(new Area(createTwoParalellLines(size, spacing)));
         // Two bars of length size/2 along the bond axis, 0.75 * spacing above and below the
         // center.
-        a.add(new Area(s.createStrokedShape(new Line2D.Double(-size / 4f, spacing * 0.75, size / 4f, spacing * 0.75))));
-        a.add(new Area(s.createStrokedShape(new Line2D.Double(-size / 4f, -spacing * 0.75, size / 4f, -spacing * 0.75))));
+        a.add(new Area(stroke.createStrokedShape(new Line2D.Double(-size / 4f, spacing * 0.75, size / 4f, spacing * 0.75))));
+        a.add(new Area(stroke.createStrokedShape(new Line2D.Double(-size / 4f, -spacing * 0.75, size / 4f, -spacing * 0.75))));
 
         at = new AffineTransform();
         // Horizontal shear, x' = x - 0.26 * y, which slants the whole figure.

@@ -103,8 +103,8 @@ public class CoordinateBond extends AbstractBondRepresentation {
         float[] dash = new float[]{(float) getConfiguration().getHashWidth(getBond()), (float) getConfiguration().getHashSpacing()};
         // Butt caps keep each hash exactly the configured hash width; round caps would lengthen
         // it.
-        Stroke s2 = new BasicStroke((float) getConfiguration().getBoldLineWidth(), BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 1f, dash, 0);
-        return s2.createStrokedShape(new Line2D.Double(points[0], points[1]));
+        Stroke stroke = new BasicStroke((float) getConfiguration().getBoldLineWidth(), BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 1f, dash, 0);
+        return stroke.createStrokedShape(new Line2D.Double(points[0], points[1]));
     }
 
     /**
