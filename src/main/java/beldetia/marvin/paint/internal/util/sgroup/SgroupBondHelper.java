@@ -8,6 +8,7 @@ import beldetia.marvin.util.DistantColorCreator;
 import beldetia.struc.CTransform3D;
 import beldetia.struc.DPoint3;
 import beldetia.struc.MDocumentUtil;
+import beldetia.struc.MolAtom;
 import beldetia.struc.MolBond;
 import beldetia.struc.Molecule;
 import beldetia.struc.sgroup.AttachmentPoint;
@@ -282,7 +283,7 @@ public class SgroupBondHelper {
         if (b.getAtom1().getTemporaryObject(ATOMIC_NUMBER_FLAG) == null || b.getAtom2().getTemporaryObject(ATOMIC_NUMBER_FLAG) == null)
             return false;
 
-        return b.getAtom1().getTemporaryObject(ATOMIC_NUMBER_FLAG).equals(135) && b.getAtom2().getTemporaryObject(ATOMIC_NUMBER_FLAG).equals(135);
+        return b.getAtom1().getTemporaryObject(ATOMIC_NUMBER_FLAG).equals(MolAtom.SGROUP) && b.getAtom2().getTemporaryObject(ATOMIC_NUMBER_FLAG).equals(MolAtom.SGROUP);
 
     }
 
