@@ -305,10 +305,10 @@ public class SgroupBondHelper {
 
         DPoint3 prevPoint = null;
 
-        for (DPoint3 point2 : points) {
+        for (DPoint3 modelPoint : points) {
 
             // Copies each point so the transform does not move the stored bond geometry.
-            DPoint3 point = new DPoint3(point2);
+            DPoint3 point = new DPoint3(modelPoint);
             transform.transform(point);
             if (prevPoint != null) {
                 Line2D line = new Line2D.Double(point.x, point.y, prevPoint.x, prevPoint.y);
@@ -339,9 +339,9 @@ public class SgroupBondHelper {
 
         Path2D path = null;
 
-        for (DPoint3 point0 : points) {
+        for (DPoint3 modelPoint : points) {
 
-            DPoint3 point = new DPoint3(point0);
+            DPoint3 point = new DPoint3(modelPoint);
             transform.transform(point);
 
             // One path is drawn, so bends get round joins. An empty point array draws nothing.

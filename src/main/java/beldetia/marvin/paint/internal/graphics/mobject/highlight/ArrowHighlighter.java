@@ -57,11 +57,11 @@ class ArrowHighlighter implements Highlighter {
         return arrowShape;
     }
 
-    private Area createArrowShape(MolPainterTransformations transformations, MObject o, double r) {
+    private Area createArrowShape(MolPainterTransformations transformations, MObject o, double thickness) {
         // The thickness is set on the clone, not on o. The cast requires every accepted object,
         // subclasses included, to be an MPolyline.
         MPolyline mp = (MPolyline) o.clone();
-        mp.setThickness(r);
+        mp.setThickness(thickness);
         LineRepresentation representation = LineRepresentationFactory.createRepresentation(mp);
 
         return new Area(representation.getShape(transformations.getTransformMatrix()));

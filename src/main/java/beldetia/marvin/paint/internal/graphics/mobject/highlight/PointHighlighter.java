@@ -26,7 +26,7 @@ class PointHighlighter implements Highlighter {
 
     @Override
     public void paintSelectionFeedback(Graphics2D g, MolPainterTransformations transformations, double scale, MObject o) {
-        MolPainterTransformations scaledTransformations = getTransformMatrix(o, transformations, scale);
+        MolPainterTransformations scaledTransformations = getTransformations(o, transformations, scale);
         double r = 0.385 * scaledTransformations.getTransformScale();
         DPoint3 p = ((MPoint) o).getLocation(scaledTransformations.getTransformMatrix());
         g.fill(new Ellipse2D.Double(p.x - r, p.y - r, 2.0 * r, 2.0 * r));
@@ -45,7 +45,7 @@ class PointHighlighter implements Highlighter {
         g2.setColor(HighlightDisplayConstants.MOBJECT_CONTROLPOINT_HIT_COLOR);
         // Text box corner points need the same scale-adjusted transform as TextBoxHighlighter
         // uses, so that the disc sits on the drawn corner.
-        MolPainterTransformations scaledTransformations = getTransformMatrix(o, transformations, scale);
+        MolPainterTransformations scaledTransformations = getTransformations(o, transformations, scale);
         double r = 0.25666666666666665 * scaledTransformations.getTransformScale();
         DPoint3 p = ((MPoint) o).getLocation(scaledTransformations.getTransformMatrix());
         g2.fill(new Ellipse2D.Double(p.x - r, p.y - r, 2.0 * r, 2.0 * r));
@@ -56,7 +56,7 @@ class PointHighlighter implements Highlighter {
     /**
      * Returns the given transformations unchanged, except for corners of a text box.
      */
-    private MolPainterTransformations getTransformMatrix(MObject object, MolPainterTransformations transformations, double scale) {
+    private MolPainterTransformations getTransformations(MObject object, MolPainterTransformations transformations, double scale) {
         MolPainterTransformations scaledTransformations = transformations;
         if (object instanceof MRectanglePoint && ((MRectanglePoint) object).getParentRect() instanceof MTextBox) {
             scaledTransformations = transformations.createObjectTransformations(scale);

@@ -49,8 +49,8 @@ class ShapeHighlighter implements Highlighter {
         }
     }
 
-    private Area createShape(MolPainterTransformations transformations, MObject o, double r) {
-        ShapeRepresentation representation = createShapeForClaculation(o, r);
+    private Area createShape(MolPainterTransformations transformations, MObject o, double thickness) {
+        ShapeRepresentation representation = createShapeForClaculation(o, thickness);
         // The outline of the thickened clone is the band that gets filled. The interior is not
         // covered unless the representation's outline includes it.
         Area fb = new Area(representation.getOutline(transformations.getTransformMatrix()));
