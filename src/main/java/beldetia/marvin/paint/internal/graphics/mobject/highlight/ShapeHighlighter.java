@@ -53,8 +53,7 @@ class ShapeHighlighter implements Highlighter {
         ShapeRepresentation representation = createShapeForClaculation(o, thickness);
         // The outline of the thickened clone is the band that gets filled. The interior is not
         // covered unless the representation's outline includes it.
-        Area fb = new Area(representation.getOutline(transformations.getTransformMatrix()));
-        return fb;
+        return new Area(representation.getOutline(transformations.getTransformMatrix()));
     }
 
     private ShapeRepresentation createShapeForClaculation(MObject o, double thickness) {
